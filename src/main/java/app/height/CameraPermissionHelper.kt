@@ -1,0 +1,31 @@
+package app.height
+
+import android.Manifest
+import e6.b_2
+
+/**
+ * Requests the camera permission for the height fragment.
+ */
+object CameraPermissionHelper {
+    val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
+    const val CAMERA_REQUEST_CODE = 0
+
+    /**
+     * Starts the camera when the permission is already held. Otherwise it shows the rationale
+     * dialog or asks directly. The result comes back with request code 0.
+     */
+    fun requestCameraPermission(fragment: HeightFragment) {
+        val permissionState = b_2.c(
+                fragment.activity, *CAMERA_PERMISSIONS)
+        if (permissionState) {
+            /* We already have the permission, show camera preview */
+            fragment.startCamera()
+        } else {
+            if (b_2.e(fragment, *CAMERA_PERMISSIONS)) {
+                fragment.showPermissionRationale(CameraPermissionRequest(fragment))
+            } else {
+                fragment.requestPermissions(CAMERA_PERMISSIONS, CAMERA_REQUEST_CODE)
+            }
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.height
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.FragmentHeightBinding
+import app.measure.BaseMeasureFragment
+import app.measure.MeasureViewModelFactory
+import e6.a_2
+import javax.inject.Inject
+import k4.c_2
+import pl.com.valtator.foresttoolapp.R
+import pl.com.valtator.foresttoolapp.db.Species
+import pl.com.valtator.foresttoolapp.feature.main.MainActivity
+import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
+import r6.Logger
+import app.util.getDoubleValue
+import app.util.hideKeyboard
+import app.util.isPositiveDecimal
+import app.util.showToast
+
+/**
+ * Fragment for height measurement functionality.
+ */
+class HeightFragment : BaseMeasureFragment() {
+
+    /**
+     * Title text is read from resources on each access, so it follows the current locale.
+     */
+    override val toolTitle get() = getString(R.string.height_measure)
+
+    @Inject
+    lateinit var viewModelFactory: MeasureViewModelFactory
+    lateinit var viewModel: HeightViewModel
+    lateinit var binding: FragmentHeightBinding
+
+    @SuppressLint("NoDelegateOnResumeDetector")
+    override fun onResume() {
+        super.onResume()
+        // Shows the distance set-up panel and sets the scanning flag before the permission check,
+        // because that check may start the camera straight away.
+        viewModel.showSaveButton()
+        viewModel.setScanning()
+        CameraPermissionHelper.requestCameraPermission(this)
+    }
+
+    /**
+     * Undoes onResume in reverse order: the camera stops first, then the flag is cleared. Every
+     * pause drops a measurement in progress.
+     */
+    override fun onPause() {
+        stopScanning()
+        viewModel.setScanning(false)
+        viewModel.reset()
+        super.onPause()
+    }
+
+    /**
+     * Location is followed from start to stop, a wider span than the resumed span used by the
+     * camera. The host must be MainActivity, or the cast throws.
+     */
+    override fun onStart() {
+        super.onStart()
+        val main = activity as MainActivity
+        subscribeLocation(main.locationService)
+    }
+
+    override fun onStop() {
+        disposeLocation()
+        super.onStop()
+    }
+
+    private fun subscribeLocation(locationService: LocationProvider) {
+        locationSubscription = locationService
+            .getLocationObservable()
+            .s(
+                { location ->
+                    Logger.debug("ccc updated location is $location")
+                    // Null fixes are skipped, so the last shown coordinates stay on screen.
+                    if (location != null) {
+                        viewModel.updateLocation(location)
+                    }
+                },
+                { throwable ->
+                    Logger.error(throwable)
+                }
+            )
+    }
+
+    private fun disposeLocation() {
+        locationSubscription?.f()
+        // Cleared after disposing, so a second call does nothing.
+        locationSubscription = null
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        // Injection must come first because viewModelFactory is read a few lines below.
+        ToolsApp.toolsComponent.inject(this)
+        binding = FragmentHeightBinding.inflate(inflater, container, false)
+        viewModel = ViewModelProvider(this, viewModelFactory)
+                .get(HeightViewModel::class.java)
+        binding.viewModel = viewModel
+
+        binding.saveDistBtn.setOnClickListener { onSaveDistanceClick(it) }
+        binding.cameraButton.setOnClickListener { onClearDistanceClick(it) }
+        val species = Species.values()
+        // Labels read "CODE(Name)". onSpeciesSelected depends on this format to get the code back.
+        val speciesLabels = species.map { 
+            getString(it.codeResId) + "(" + getString(it.nameResId) + ")" 
+        }
+
+        val dataAdapter = ArrayAdapter(requireContext(), R.layout.spinner_item, speciesLabels)
+        binding.unitSpinner.adapter = dataAdapter
+        binding.cancelButton.setOnClickListener { onSpeciesSelected(it) }
+
+        return binding.root
+    }
+
+    private fun onSpeciesSelected(view: View) {
+        // The code is the label text before the first "(". If it matches no species, speciesId is
+        // null and the measure is saved without a species.
+        val selectedSpecies = binding.unitSpinner.selectedItem.toString().split("(").firstOrNull()
+        val speciesId = if (selectedSpecies != null) {
+            Species.values().firstOrNull { getString(it.codeResId) == selectedSpecies }?.speciesId
+        } else null
+        viewModel.saveMeasure(speciesId)
+    }
+
+    private fun onClearDistanceClick(view: View) {
+        // Only the text is cleared. The labels are applied again from the current mode.
+        binding.distanceEt.setText("")
+        viewModel.measureState.updateLabels()
+    }
+
+    private fun onSaveDistanceClick(view: View) {
+        // Input that is not a positive decimal leaves the state unchanged.
+        if (isPositiveDecimal(binding.distanceEt, getString(R.string.distance_val_error))) {
+            val distance = binding.distanceEt.getDoubleValue()
+            viewModel.setManualHeight(distance)
+            context?.let {
+                hideKeyboard(it, binding.saveDistBtn)
+            }
+        }
+    }
+
+    private fun stopScanning() {
+        binding.cameraView.d()
+    }
+
+    fun startCamera() {
+        binding.cameraView.c()
+    }
+
+    fun onCameraPermissionDenied() {
+        context?.let {
+            showToast(it, R.string.permission_camera_denied)
+        }
+    }
+
+    fun showPermissionRationale(request: a_2) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(R.string.permission_camera_rationale)
+            .setPositiveButton(R.string.button_allow) { _, _ -> request.a() }
+            .setNegativeButton(R.string.button_deny) { _, _ -> request.cancel() }
+            .show()
+    }
+
+    private var locationSubscription: c_2? = null
+
+}

@@ -1,0 +1,211 @@
+package app.height
+
+import android.location.Location
+import androidx.databinding.Observable
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableDouble
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.ViewModel
+import app.measure.MeasureModel
+import app.registration.RegistrationModule
+import app.util.formatLength
+import app.util.intersectionDistance
+import app.util.maxIntersection
+import app.util.sideOffset
+import java.util.concurrent.atomic.AtomicReference
+import pl.com.valtator.foresttoolapp.R
+import pl.com.valtator.foresttoolapp.db.DataManager
+import pl.com.valtator.foresttoolapp.db.Measure
+import pl.com.valtator.foresttoolapp.db.MeasureType
+import pl.com.valtator.foresttoolapp.feature.main.ViewMode
+
+class HeightViewModel(
+        val countModel: MeasureModel,
+        private val dataManager: DataManager,
+        registrationModule: RegistrationModule
+) : ViewModel() {
+
+    val measureState = MeasureViewState()
+    val heightLabel = ObservableField("--")
+    val heightValue = AtomicReference<Double>()
+    val measuredValue = AtomicReference<Double>()
+    val sensorHeight = ObservableDouble()
+    val infoLabel: ObservableField<String> = ObservableField("")
+    val titleResId = ObservableInt(R.string.height)
+    val isMetric = registrationModule.getIsTrial()
+    val isCounting = countModel.calibrated
+    val unit = countModel.viewFinder
+    val locationLabel = ObservableField("--, --")
+    val showLocation = ObservableBoolean(countModel.isLocationEnabled())
+
+    private var lastLocation: Location? = null
+
+    /**
+     * Runs on every change of countModel.degree while it is attached, from setManualHeight until
+     * reset. The sender is cast to ObservableDouble, so it may only be attached to such a field.
+     */
+    private val heightChangeListener = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            val degrees = (sender as ObservableDouble).get()
+            when (measureState.measureState) {
+                MeasureState.FLAT_HEIGHT -> heightValue.get()?.let {
+                    val offset = sideOffset(degrees, it, countModel.height.get())
+                    // Negative offsets are clamped, so -0.3 is shown and stored as 0.0.
+                    val value = if (offset < 0.0) 0.0 else offset
+                    infoLabel.set(value.formatLength())
+                    measuredValue.set(value)
+                }
+                // Lower-point stage: the live angle is shown and stored until captureBottomHeight
+                // fixes it.
+                MeasureState.BOTTOM -> {
+                    infoLabel.set("${sender.get()}°")
+                    sensorHeight.set(sender.get())
+                }
+                MeasureState.UP -> {
+                    // Only RECESS and ELEVATION produce a value. Other area types leave the label
+                    // unchanged.
+                    if (countModel.areaType.get() == ViewMode.RECESS) {
+                        // countModel.height is divided by 100, so 160 is passed as 1.6. A null or
+                        // non-positive result shows "..." and keeps the previous measuredValue.
+                        heightValue.get()?.let { theta ->
+                            maxIntersection(countModel.height.get() / 100.0,
+                                    sensorHeight.get(), theta, degrees)?.let {
+                                if (it <= 0.0) {
+                                    infoLabel.set("...")
+                                } else {
+                                    infoLabel.set(it.formatLength())
+                                    measuredValue.set(it)
+                                }
+                            } ?: infoLabel.set("...")
+                        } ?: infoLabel.set("...")
+                    }  else if (countModel.areaType.get() == ViewMode.ELEVATION) {
+                        heightValue.get()?.let { theta ->
+                            intersectionDistance(countModel.height.get() / 100.0,
+                                    sensorHeight.get(), theta, degrees)?.let {
+                                if (it <= 0.0) {
+                                    infoLabel.set("...")
+                                } else {
+                                    infoLabel.set(it.formatLength())
+                                    measuredValue.set(it)
+                                }
+                            } ?: infoLabel.set("...")
+                        } ?: infoLabel.set("...")
+                    }
+                }
+            }
+        }
+    }
+
+    fun captureBottomHeight() {
+        // Fixes the current angle as the base and moves to the upper-point stage. Calls made in
+        // any other stage are ignored.
+        when (measureState.measureState) {
+            MeasureState.BOTTOM -> {
+                sensorHeight.set(countModel.degree.get())
+                measureState.measureState = MeasureState.UP
+                titleResId.set(R.string.height)
+                measureState.showMainInfoBtn.set(false)
+                measureState.showSaveBtn.set(true)
+            }
+            else -> {
+            }
+        }
+    }
+
+    fun reset() {
+        // The listener is detached first, so late angle changes cannot refill the values cleared
+        // below.
+        countModel.degree.removeOnPropertyChangedCallback(heightChangeListener)
+        heightValue.set(null)
+        measuredValue.set(null)
+        heightLabel.set("")
+        infoLabel.set("")
+        sensorHeight.set(0.0)
+        measureState.reset()
+        updateLocation(null)
+    }
+
+    fun setScanning(flag: Boolean = true) {
+        countModel.calibrated.set(flag)
+    }
+
+    fun updateLocation(p: Location?) {
+        // A real fix is dropped when location display is off. Null is always accepted, so reset
+        // can clear the label.
+        if (p != null && !showLocation.get()) {
+            return
+        }
+        this.lastLocation = p
+        val latLngText = if (p == null) {
+            "--, --"
+        } else {
+            p.latitude.toString() + ", " + p.longitude.toString()
+        }
+        this.locationLabel.set(latLngText)
+
+    }
+
+    fun setManualHeight(distance: Double?) {
+
+        // If isSteps() is true the input is multiplied by 100, otherwise by countModel.step. For
+        // example, 12 with a step of 70 gives 840. A null input falls back to
+        // countModel.lastDistance.
+        val value = when {
+            measureState.isSteps() -> distance?.times(100)
+            else -> distance?.times(countModel.step.get())
+        } ?: countModel.lastDistance.get()
+
+        heightValue.set(value)
+        heightLabel.set(heightValue.get()?.formatLength())
+        measureState.showDistanceSetUp.set(false)
+
+        if (countModel.areaType.get() == ViewMode.FLAT) {
+            measureState.measureState = MeasureState.FLAT_HEIGHT
+            measureState.showSaveBtn.set(true)
+            titleResId.set(R.string.height)
+            infoLabel.set("")
+        } else {
+            measureState.measureState = MeasureState.BOTTOM
+            titleResId.set(R.string.lower_point)
+            measureState.showMainInfoBtn.set(true)
+        }
+        // Attached only after the stage is set, so the first angle event is handled in the new
+        // stage.
+        countModel.degree.addOnPropertyChangedCallback(heightChangeListener)
+
+    }
+
+    fun saveMeasure(speciesId: Int?) {
+        val heightValue = heightValue.get()
+        val measuredValue = measuredValue.get()
+
+        // Saving needs a stage that allows it plus both a base value and a measured value.
+        // Otherwise an info message is shown and nothing is stored.
+        if (!measureState.measureState.canSave()
+                || heightValue == null || measuredValue == null) {
+            dataManager.showInfo(R.string.can_not_save)
+        } else {
+            // Coordinates stay null when no fix has been accepted since the last reset.
+            val measure = Measure(
+                value = heightValue,
+                latitude = lastLocation?.latitude,
+                longitude = lastLocation?.longitude,
+                distance = measuredValue,
+                type = MeasureType.HEIGHT.ordinal,
+                speciesId = speciesId
+            )
+            dataManager.saveMeasure(measure)
+        }
+    }
+
+    fun restart() {
+        reset()
+        measureState.reset()
+        showSaveButton()
+    }
+
+    fun showSaveButton() {
+        measureState.showDistanceSetUp.set(true)
+    }
+}

@@ -1,0 +1,24 @@
+package app.height
+
+import android.content.Context
+import android.location.Location
+import h4.m_2
+
+/**
+ * The fragment listens to getLocationObservable between onStart and onStop.
+ */
+interface LocationProvider {
+    
+    fun start(context: Context)
+    
+    fun isAvailable(): Boolean
+    
+    fun stop()
+    
+    fun clear()
+    
+    fun showDisabledDialog(context: Context)
+    
+    fun getLocationObservable(): m_2<Location>
+
+}

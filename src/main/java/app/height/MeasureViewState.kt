@@ -1,0 +1,45 @@
+package app.height
+
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableInt
+import pl.com.valtator.foresttoolapp.R
+
+class MeasureViewState(
+        var measureState: MeasureState = MeasureState.FLAT_HEIGHT,
+        val showDistanceSetUp: ObservableBoolean = ObservableBoolean(),
+        val showMainInfoBtn: ObservableBoolean = ObservableBoolean(),
+        val stepSrcId: ObservableInt = ObservableInt(R.drawable.ic_steps),
+        val showSaveBtn: ObservableBoolean = ObservableBoolean(),
+        val distanceHintId: ObservableInt = ObservableInt(R.string.distance_to_tree),
+        val treeDistTitle: ObservableInt = ObservableInt(R.string.tree_distance_title)
+) {
+    
+    /**
+     * The icon and both texts depend on isSteps(), which reads the icon itself. So stepSrcId must
+     * always change together with the two text ids.
+     */
+    fun updateLabels() {
+        if (isSteps()) {
+            stepSrcId.set(R.drawable.ic_nature)
+            distanceHintId.set(R.string.steps_to_tree)
+            treeDistTitle.set(R.string.tree_steps_title)
+        } else {
+            stepSrcId.set(R.drawable.ic_steps)
+            distanceHintId.set(R.string.distance_to_tree)
+            treeDistTitle.set(R.string.tree_distance_title)
+        }
+    }
+    
+    /**
+     * Resets only the stage and the visibility flags. The label ids keep their current values.
+     */
+    fun reset() {
+        measureState = MeasureState.FLAT_HEIGHT
+        showMainInfoBtn.set(false)
+        showDistanceSetUp.set(false)
+        showSaveBtn.set(false)
+    }
+    
+    fun isSteps() = stepSrcId.get() == R.drawable.ic_steps
+
+}

@@ -1,0 +1,128 @@
+package app.measure.ui
+
+import a6.e_2
+import android.annotation.SuppressLint
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableList
+import androidx.lifecycle.ViewModel
+import app.log.Logger
+import k4.c_2
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
+import pl.com.valtator.foresttoolapp.R
+import pl.com.valtator.foresttoolapp.db.DataManager
+import pl.com.valtator.foresttoolapp.db.Measure
+
+class PreviewViewModel(private val dm: DataManager) : ViewModel(), MeasureActions {
+
+    private var listener: PreviewListener? = null
+
+    val measures: ObservableList<Measure> = ObservableArrayList<Measure>()
+    // binding variable ids: 2 item layout, 1 actions handler, 4 row number
+    val itemBinding: e_2<Measure> = e_2.d<Measure>(
+            { itemBinding, position, item ->
+                itemBinding.f(2, R.layout.item_measure)
+                // The view model itself handles the actions of every row.
+                itemBinding.b(1, this)
+                // Row numbers are 1-based and passed as text.
+                itemBinding.b(4, "${position + 1}")
+            }
+    )
+
+    private val formatter = DateTimeFormat.forPattern(DATE_FORMAT)
+    val isEmpty = ObservableBoolean()
+    /**
+     * The default range runs from the start of today to the moment of construction. Measures taken
+     * later stay hidden until a to-date is picked.
+     */
+    private var fromMillis: Long = LocalDate().toDateTimeAtStartOfDay().millis
+    private var toMillis: Long = LocalDate().toDateTimeAtCurrentTime().millis
+    val fromLabel = ObservableField<String>(formatter.print(fromMillis))
+    val toLabel = ObservableField<String>(formatter.print(toMillis))
+
+    private var subscription: c_2? = null
+
+    init {
+        // Loads immediately using the default range.
+        reload()
+    }
+
+    private fun reload() {
+        subscription?.f()
+        subscription = dm.allMeasObs(fromMillis, toMillis)
+                .r(c5.a_2.c())
+                .l(j4.a_2.a())
+                .n(
+                        { onMeasuresLoaded(it) },
+                        { e -> onLoadError(e) }
+                )
+    }
+
+    private fun onMeasuresLoaded(data: List<Measure>) {
+        // Each load replaces the whole list rather than merging.
+        measures.clear()
+        measures.addAll(data)
+        isEmpty.set(measures.isEmpty())
+    }
+
+    private fun onLoadError(e: Throwable) = Logger.error(e)
+
+    override fun onShowOnMap(measure: Measure) {
+        if (measure.locationAvailable()) {
+            // The !! operators rely on locationAvailable() guaranteeing that both coordinates are
+            // non-null.
+            listener?.navigateTo(measure.latitude!!, measure.longitude!!)
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onDelete(measure: Measure) {
+        dm.deleteMeasure(measure)
+                .r { result -> onDeleteSuccess(result) }
+    }
+
+    private fun onDeleteSuccess(result: Unit) {
+        Logger.debug("successfully removed")
+    }
+
+    override fun onEdit(measure: Measure) {
+        listener?.openEditDialog(measure.uid)
+    }
+
+    override fun onCleared() {
+        subscription?.f()
+        subscription = null
+        super.onCleared()
+    }
+
+    fun clearListener() {
+        listener = null
+    }
+
+    fun setListener(lv: PreviewListener) {
+        listener = lv
+    }
+
+    fun setFromDate(date: LocalDate) {
+        // Starts at local midnight of the chosen day.
+        fromMillis = date.toDateTimeAtStartOfDay().millis
+        fromLabel.set(formatter.print(fromMillis))
+        reload()
+    }
+
+    fun setToDate(date: LocalDate) {
+        // end of the selected day
+        toMillis = date.toDateTimeAtStartOfDay().millis + 86400000 - 100
+        toLabel.set(formatter.print(toMillis))
+        reload()
+    }
+
+    companion object {
+        /**
+         * Labels show only minutes, so the end-of-day to-date reads 23:59.
+         */
+        private const val DATE_FORMAT = "yyyy-MM-dd HH:mm"
+    }
+}

@@ -1,0 +1,55 @@
+package app.registration
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.databinding.RegisterFragmentBinding
+import app.measure.BaseMeasureFragment
+import app.util3.isNetworkAvailable
+import app.util3.isValidText
+import app.util3.sendFeedbackEmail
+import javax.inject.Inject
+import pl.com.valtator.foresttoolapp.R
+import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
+
+class RegistrationFragment : BaseMeasureFragment() {
+
+    @Inject
+    lateinit var registerModule: RegistrationModule
+
+    override fun getToolTitle(): String = getString(R.string.title_registration)
+
+    lateinit var binding: RegisterFragmentBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ToolsApp.component.inject(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = RegisterFragmentBinding.inflate(inflater, container, false)
+        binding.viewModel = registerModule
+        binding.regBtn.setOnClickListener(::onSubmitClick)
+        binding.emailBtn.setOnClickListener(::onHideKeyboardClick)
+        return binding.root
+    }
+
+    private fun onSubmitClick(view: View) {
+        submitKey()
+    }
+
+    private fun onHideKeyboardClick(view: View) {
+        activity?.sendFeedbackEmail()
+    }
+
+    private fun submitKey() {
+
+        if (!binding.keyEt.isValidText()) return
+
+        activity?.let { activity ->
+            if (activity.isNetworkAvailable())
+                registerModule.registerKey(binding.keyEt.text.toString())
+        }
+    }
+}

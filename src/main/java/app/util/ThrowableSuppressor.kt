@@ -1,0 +1,13 @@
+package app.util
+
+import app.exceptions.ThrowableHelper
+
+open class ThrowableSuppressor : ThrowableHelper() {
+
+    /**
+     * Throwable.addSuppressed rejects a throwable being added to itself.
+     */
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
+        cause.addSuppressed(exception)
+    }
+}

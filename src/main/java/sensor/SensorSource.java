@@ -1,0 +1,118 @@
+package sensor;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+
+import h4.f_2;
+import h4.g_2;
+import h4.h_2;
+
+import java.util.Locale;
+
+public final class SensorSource {
+
+    private SensorManager sensorManager;
+
+    public SensorSource(Context context) {
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /**
+     * Checks whether sensor with given id exists on Android device
+     *
+     * @param sensorId id of sensor to check
+     * @return true if sensor with given id exist, false otherwise
+     */
+    public boolean hasSensor(int sensorId) {
+        // Looks up only the default sensor for the given id type.
+        return sensorManager.getDefaultSensor(sensorId) != null;
+    }
+
+    /**
+     * Performs observing of sensor with given id without a <code>Handler</code>.
+     *
+     * @param sensorId       id of sensor to observe
+     * @param samplingPeriod rate for observing sensor updates
+     * @return infinite stream of {@link SensorReading sensor readings}
+     * @see SensorManager#registerListener(SensorEventListener, Sensor, int, Handler) SensorManager#registerListener
+     */
+    public f_2<SensorReading> observe(int sensorId, int samplingPeriod) {
+        // A null handler makes the listener register without a Handler.
+        return observe(sensorId, samplingPeriod, null);
+    }
+
+    /**
+     * Performs observing of sensor with given id. Requesting sensor updates happens on provided <code>Handler</code>.
+     * Handler could be <code>null</code>, and in this case the listener is registered without a handler.
+     * Readings are buffered.
+     *
+     * @param sensorId       id of sensor to observe
+     * @param samplingPeriod rate for observing sensor updates
+     * @param handler        (nullable) handler to execute request on
+     * @return infinite stream of {@link SensorReading sensor readings}
+     * @see SensorManager#registerListener(SensorEventListener, Sensor, int, Handler) SensorManager#registerListener
+     */
+    public f_2<SensorReading> observe(int sensorId, int samplingPeriod, Handler handler) {
+        // BUFFER is the default backpressure strategy for these readings.
+        return observe(sensorId, samplingPeriod, handler, h4.a_2.BUFFER);
+    }
+
+    /**
+     * Performs observing of sensor with given id. Requesting sensor updates happens on provided <code>Handler</code>.
+     * Handler could be <code>null</code>, and in this case the listener is registered without a handler.
+     * The listener is unregistered when the stream is cancelled.
+     *
+     * @param sensorId             id of sensor to observe
+     * @param samplingPeriod       rate for observing sensor updates
+     * @param handler              (nullable) handler to execute request on
+     * @param backpressureStrategy instance of {@link h4.a_2} to handle backpressure
+     * @return infinite stream of {@link SensorReading sensor readings}, or an error if the sensor is missing
+     * @see SensorManager#registerListener(SensorEventListener, Sensor, int, Handler) SensorManager#registerListener
+     */
+    public f_2<SensorReading> observe(int sensorId, final int samplingPeriod, final Handler handler, h4.a_2 backpressureStrategy) {
+        // A missing sensor returns f_2.f with a SensorNotAvailableException instead of throwing,
+        // and no listener is registered.
+        if (!hasSensor(sensorId)) {
+            // Formats the id with the default locale.
+            String format = String.format(Locale.getDefault(), "Sensor with id = %d is not available on this device",
+                    sensorId);
+            return f_2.f(new SensorNotAvailableException(format));
+        }
+
+        // Cannot be null here, because hasSensor just checked the same id.
+        final Sensor sensor = sensorManager.getDefaultSensor(sensorId);
+        // A new emitter for each call, so separate streams never share a listener.
+        final SensorEmitter sensorEmitter = new SensorEmitter();
+        final SensorEventListener listener = sensorEmitter.listener();
+        // Unregistering has to receive the exact instance that was registered.
+        final SensorEventListener listenerForRemoval = listener;
+
+        return f_2
+                .c(new h_2<SensorReading>() {
+                    @Override
+                    public void a(g_2<SensorReading> sensorReadingFlowableEmitter) throws Exception {
+                        // The emitter is set before registration because the listener drops
+                        // readings while it has no emitter.
+                        sensorEmitter.setEmitter(sensorReadingFlowableEmitter);
+
+                        // A null handler selects the overload without a Handler.
+                        if (handler == null) {
+                            sensorManager.registerListener(listener, sensor, samplingPeriod);
+                        } else {
+                            sensorManager.registerListener(listener, sensor, samplingPeriod, handler);
+                        }
+                    }
+                }, backpressureStrategy)
+                .d(new m4.a_2() {
+                    @Override
+                    public void run() throws Exception {
+                        // Removes the same listener registered above, so the sensor stops
+                        // delivering to this stream.
+                        sensorManager.unregisterListener(listenerForRemoval);
+                    }
+                });
+    }
+}
