@@ -4,14 +4,14 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import h4.g_2;
+import io.reactivex.FlowableEmitter;
 
 public class SensorEmitter {
 
     /**
      * Stays null until setEmitter is called; readings that arrive before then are dropped.
      */
-    private g_2<SensorReading> emitter;
+    private FlowableEmitter<SensorReading> emitter;
 
     public SensorEventListener listener() {
         return new SensorEventListener() {
@@ -22,7 +22,7 @@ public class SensorEmitter {
                 // SensorFilters.hasEvent() removes them.
                 SensorReading reading = new SensorReading(sensor, accuracy);
                 if (getEmitter() != null) {
-                    getEmitter().c(reading);
+                    getEmitter().onNext(reading);
                 }
             }
 
@@ -30,17 +30,17 @@ public class SensorEmitter {
             public void onSensorChanged(SensorEvent event) {
                 SensorReading reading = new SensorReading(event);
                 if (getEmitter() != null) {
-                    getEmitter().c(reading);
+                    getEmitter().onNext(reading);
                 }
             }
         };
     }
 
-    public g_2<SensorReading> getEmitter() {
+    public FlowableEmitter<SensorReading> getEmitter() {
         return emitter;
     }
 
-    public void setEmitter(g_2<SensorReading> emitter) {
+    public void setEmitter(FlowableEmitter<SensorReading> emitter) {
         this.emitter = emitter;
     }
 }

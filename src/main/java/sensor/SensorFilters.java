@@ -1,6 +1,6 @@
 package sensor;
 
-import m4.f_2;
+import io.reactivex.functions.Predicate;
 
 public final class SensorFilters {
 
@@ -8,12 +8,12 @@ public final class SensorFilters {
      * Creates filter, that passes only sensor readings, containing not-null event, which
      * happens when sensor state is changed
      */
-    public static f_2<SensorReading> hasEvent() {
+    public static Predicate<SensorReading> hasEvent() {
         // Drops the accuracy-only readings from onAccuracyChanged and keeps those from
         // onSensorChanged.
-        return new f_2<SensorReading>() {
+        return new Predicate<SensorReading>() {
             @Override
-            public boolean a(SensorReading sensorReading) throws Exception {
+            public boolean test(SensorReading sensorReading) throws Exception {
                 return sensorReading.hasEvent();
             }
         };

@@ -6,9 +6,11 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 
-import h4.f_2;
-import h4.g_2;
-import h4.h_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Action;
 
 import java.util.Locale;
 
@@ -39,7 +41,7 @@ public final class SensorSource {
      * @return infinite stream of {@link SensorReading sensor readings}
      * @see SensorManager#registerListener(SensorEventListener, Sensor, int, Handler) SensorManager#registerListener
      */
-    public f_2<SensorReading> observe(int sensorId, int samplingPeriod) {
+    public Flowable<SensorReading> observe(int sensorId, int samplingPeriod) {
         // A null handler makes the listener register without a Handler.
         return observe(sensorId, samplingPeriod, null);
     }
@@ -55,9 +57,9 @@ public final class SensorSource {
      * @return infinite stream of {@link SensorReading sensor readings}
      * @see SensorManager#registerListener(SensorEventListener, Sensor, int, Handler) SensorManager#registerListener
      */
-    public f_2<SensorReading> observe(int sensorId, int samplingPeriod, Handler handler) {
+    public Flowable<SensorReading> observe(int sensorId, int samplingPeriod, Handler handler) {
         // BUFFER is the default backpressure strategy for these readings.
-        return observe(sensorId, samplingPeriod, handler, h4.a_2.BUFFER);
+        return observe(sensorId, samplingPeriod, handler, BackpressureStrategy.BUFFER);
     }
 
     /**
@@ -68,18 +70,18 @@ public final class SensorSource {
      * @param sensorId             id of sensor to observe
      * @param samplingPeriod       rate for observing sensor updates
      * @param handler              (nullable) handler to execute request on
-     * @param backpressureStrategy instance of {@link h4.a_2} to handle backpressure
+     * @param backpressureStrategy instance of {@link BackpressureStrategy} to handle backpressure
      * @return infinite stream of {@link SensorReading sensor readings}, or an error if the sensor is missing
      * @see SensorManager#registerListener(SensorEventListener, Sensor, int, Handler) SensorManager#registerListener
      */
-    public f_2<SensorReading> observe(int sensorId, final int samplingPeriod, final Handler handler, h4.a_2 backpressureStrategy) {
-        // A missing sensor returns f_2.f with a SensorNotAvailableException instead of throwing,
+    public Flowable<SensorReading> observe(int sensorId, final int samplingPeriod, final Handler handler, BackpressureStrategy backpressureStrategy) {
+        // A missing sensor returns Flowable.error with a SensorNotAvailableException instead of throwing,
         // and no listener is registered.
         if (!hasSensor(sensorId)) {
             // Formats the id with the default locale.
             String format = String.format(Locale.getDefault(), "Sensor with id = %d is not available on this device",
                     sensorId);
-            return f_2.f(new SensorNotAvailableException(format));
+            return Flowable.error(new SensorNotAvailableException(format));
         }
 
         // Cannot be null here, because hasSensor just checked the same id.
@@ -90,10 +92,10 @@ public final class SensorSource {
         // Unregistering has to receive the exact instance that was registered.
         final SensorEventListener listenerForRemoval = listener;
 
-        return f_2
-                .c(new h_2<SensorReading>() {
+        return Flowable
+                .create(new FlowableOnSubscribe<SensorReading>() {
                     @Override
-                    public void a(g_2<SensorReading> sensorReadingFlowableEmitter) throws Exception {
+                    public void subscribe(FlowableEmitter<SensorReading> sensorReadingFlowableEmitter) throws Exception {
                         // The emitter is set before registration because the listener drops
                         // readings while it has no emitter.
                         sensorEmitter.setEmitter(sensorReadingFlowableEmitter);
@@ -106,7 +108,7 @@ public final class SensorSource {
                         }
                     }
                 }, backpressureStrategy)
-                .d(new m4.a_2() {
+                .doOnCancel(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Removes the same listener registered above, so the sensor stops

@@ -1,8 +1,8 @@
 package app.adapter;
 
-import f5.q_2;
+import kotlin.Unit;
 
-public final class ItemSupplier implements p5.a_2
+public final class ItemSupplier implements kotlin.jvm.functions.Function0<Unit>
 {
     final ItemFactory factory;
     final int         position;
@@ -17,13 +17,13 @@ public final class ItemSupplier implements p5.a_2
      * Nothing is cached: each call asks the factory again with the position fixed at construction.
      */
     @Override
-    public q_2 a()
+    public Unit invoke()
     {
         return this.factory.create(this.position);
     }
 
     public interface ItemFactory
     {
-        q_2 create(int position);
+        Unit create(int position);
     }
 }

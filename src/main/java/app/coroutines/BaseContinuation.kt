@@ -1,8 +1,9 @@
 package app.coroutines
 
 import java.io.Serializable
+import kotlin.coroutines.Continuation
 
 /**
- * Abstract with no members; subclasses supply every i5.d_2 and CoroutineStackFrame member.
+ * Abstract with no members; subclasses supply every Continuation and CoroutineStackFrame member.
  */
-public abstract class BaseContinuation() : i5.d_2<Any?>, CoroutineStackFrame, Serializable
+public abstract class BaseContinuation() : Continuation<Any?>, CoroutineStackFrame, Serializable

@@ -65,6 +65,10 @@ super(_bindingComponent, _root, _localFieldCount);
    */
   public abstract void setViewModel(HeightViewModel viewModel);
 
+  public HeightViewModel getViewModel() {
+    return viewModel;
+  }
+
 public static FragmentHeightBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
 	return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 }

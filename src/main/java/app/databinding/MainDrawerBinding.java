@@ -19,7 +19,7 @@ import app.util3.ViewUtilsKt;
 import pl.com.valtator.foresttoolapp.R;
 
 /**
- * Binds the drawer flags of a MeasureModel to the visibility of the container and the text view,
+ * Binds the sensor error flag of a MeasureModel to the visibility of the container and the text view,
  * and drives the included toolbar binding. Dirty bit 0x2 marks a toolbar change and is in none of
  * the masks in executeBindings, so it only reaches the toolbar rebind.
  */
@@ -31,7 +31,7 @@ public class MainDrawerBinding extends DrawerBinding {
 
     private final LinearLayout mboundView1;
 
-    // dirty bits: 0x1 drawerVisible, 0x2 toolbar, 0x4 drawerOpen, 0x8 drawerModel, 0x10 invalidate all
+    // dirty bits: 0x1 sensorError (text), 0x2 toolbar, 0x4 sensorError (container), 0x8 drawerModel, 0x10 invalidate all
     private long mDirtyFlags = -1L;
     private final FrameLayout mboundView2;
     private final TextView mboundView3;
@@ -52,8 +52,8 @@ public class MainDrawerBinding extends DrawerBinding {
     }
 
     private MainDrawerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 3 matches onFieldChange: slot 0 is drawerVisible, slot 1 is toolbar
-        // and slot 2 is drawerOpen.
+        // Local field count 3 matches onFieldChange: slot 0 is sensorError, slot 1 is toolbar
+        // and slot 2 is sensorError.
         super(bindingComponent, root, 3, (FrameLayout) bindings[5], (DrawerLayout) bindings[0],
                 (NavigationView) bindings[6], (ToolbarBinding) bindings[4]);
         drawerLayout.setTag(null);
@@ -190,11 +190,11 @@ public class MainDrawerBinding extends DrawerBinding {
         // 0x1d is 0x10|0x8|0x4|0x1: any change that affects either view.
         if ((dirtyFlags & 0x1dL) != 0) {
             ObservableBoolean drawerModelDrawerOpen = null;
-            // 0x19 is 0x10|0x8|0x1: invalidate all, new model, or drawerVisible changed.
+            // 0x19 is 0x10|0x8|0x1: invalidate all, new model, or sensorError changed.
             if ((dirtyFlags & 0x19L) != 0) {
                 ObservableBoolean drawerModelDrawerVisible;
                 if (drawerModel != null) {
-                    drawerModelDrawerVisible = drawerModel.getDrawerVisible();
+                    drawerModelDrawerVisible = drawerModel.getSensorError();
                 } else {
                     drawerModelDrawerVisible = null;
                 }
@@ -210,10 +210,10 @@ public class MainDrawerBinding extends DrawerBinding {
                 textVisible = false;
             }
 
-            // 0x1c is 0x10|0x8|0x4: invalidate all, new model, or drawerOpen changed.
+            // 0x1c is 0x10|0x8|0x4: invalidate all, new model, or sensorError changed.
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (drawerModel != null) {
-                    drawerModelDrawerOpen = drawerModel.getDrawerOpen();
+                    drawerModelDrawerOpen = drawerModel.getSensorError();
                 }
                 // Re-registers slot 2 on the new observable, or clears it when there is no model.
                 updateRegistration(2, drawerModelDrawerOpen);

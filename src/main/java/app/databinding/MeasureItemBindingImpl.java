@@ -8,10 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import app.adapter.ItemClickListener;
 import app.adapter.ItemSupplier;
 import app.binding.TextViewBindings;
-import f5.ActionResult;
-import app.listener.EditClickListener;
+import kotlin.Unit;
 import app.measure.ui.MeasureActions;
-import app.util.ViewBindings;
+import app.util3.ViewUtilsKt;
 import pl.com.valtator.foresttoolapp.R;
 import pl.com.valtator.foresttoolapp.db.Measure;
 
@@ -44,7 +43,7 @@ public class MeasureItemBindingImpl extends MeasureItemBinding implements
     @Nullable
     private final View.OnClickListener mCallback5;
     @Nullable
-    private final EditClickListener mSupplier7;
+    private final ItemSupplier mSupplier7;
 
     public MeasureItemBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
@@ -187,17 +186,17 @@ public class MeasureItemBindingImpl extends MeasureItemBinding implements
         }
         if ((dirtyFlags & 0xaL) != 0) {
             TextViewBindings.setText(this.dateTv, measureDate);
-            ViewBindings.setVisible(this.editIv, measureLocationAvailable);
-            ViewBindings.setVisible(this.mboundView7, measureLocationAvailable);
+            ViewUtilsKt.setVisible(this.editIv, measureLocationAvailable);
+            ViewUtilsKt.setVisible(this.mboundView7, measureLocationAvailable);
             TextViewBindings.setText(this.mboundView7, measureLocationStr);
             TextViewBindings.setText(this.mboundView8, measureDistanceStr);
             TextViewBindings.setText(this.mboundView9, measureHeightStr);
-            ViewBindings.setSpeciesText(this.titleTv, measureSpeciesIdViewDataBindingSafeUnboxMeasureSpeciesId);
+            ViewUtilsKt.setSpeciesText(this.titleTv, measureSpeciesIdViewDataBindingSafeUnboxMeasureSpeciesId);
         }
         // Handlers are attached only on a full rebind. They read measure and listener at click
         // time, so they stay current.
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewBindings.setOnClickAction(this.mapIv, mSupplier7);
+            ViewUtilsKt.setOnClickAction(this.mapIv, mSupplier7);
             this.deleteIv.setOnClickListener(mCallback5);
             this.editIv.setOnClickListener(mCallback6);
         }
@@ -235,7 +234,7 @@ public class MeasureItemBindingImpl extends MeasureItemBinding implements
         }
     }
     @Override
-    public final ActionResult create(int sourceId ) {
+    public final Unit create(int sourceId ) {
         Measure measure = this.measure;
         MeasureActions listener = this.listener;
         boolean listenerJavaLangObjectNull = false;

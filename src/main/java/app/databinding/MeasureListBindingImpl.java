@@ -8,7 +8,7 @@ import app.binding.TextViewBindings;
 import app.measure.ui.PreviewViewModel;
 import app.recycler.MeasureAdapter;
 import app.recycler.RecyclerViewBindings;
-import app.util.ViewBindings;
+import app.util3.ViewUtilsKt;
 import pl.com.valtator.foresttoolapp.db.Measure;
 
 /**
@@ -84,7 +84,7 @@ public class MeasureListBindingImpl extends MeasureListBinding {
             case 2 :
                 return onChangeSubtitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeMeasures((androidx.databinding.l_2<Measure>) object, fieldId);
+                return onChangeMeasures((androidx.databinding.ObservableList<Measure>) object, fieldId);
         }
         return false;
     }
@@ -98,7 +98,7 @@ public class MeasureListBindingImpl extends MeasureListBinding {
         }
         return false;
     }
-    private boolean onChangeMeasures(androidx.databinding.l_2<Measure> ObservableArrayList, int fieldId) {
+    private boolean onChangeMeasures(androidx.databinding.ObservableList<Measure> ObservableArrayList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -164,7 +164,7 @@ public class MeasureListBindingImpl extends MeasureListBinding {
         boolean viewModelIsEmpty = false;
         java.lang.String viewModelTitleGet = null;
         boolean androidxDatabindingViewDataBindingViewModelIsEmpty = false;
-        androidx.databinding.l_2<Measure> viewModelMeasures = null;
+        androidx.databinding.ObservableList<Measure> viewModelMeasures = null;
         MeasureAdapter viewModelItemBinding = null;
         PreviewViewModel viewModel = this.viewModel;
 
@@ -187,7 +187,7 @@ public class MeasureListBindingImpl extends MeasureListBinding {
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableBoolean viewModelIsEmpty1 = null;
                 if (viewModel != null) {
-                    viewModelIsEmpty1 = viewModel.getIsEmpty();
+                    viewModelIsEmpty1 = viewModel.isEmpty();
                 }
                 updateRegistration(1, viewModelIsEmpty1);
                 if (viewModelIsEmpty1 != null) {
@@ -221,8 +221,8 @@ public class MeasureListBindingImpl extends MeasureListBinding {
             TextViewBindings.setText(this.fromBtn, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            ViewBindings.setVisible(this.mboundView3, androidxDatabindingViewDataBindingViewModelIsEmpty);
-            ViewBindings.setVisible(this.summaryTv, viewModelIsEmpty);
+            ViewUtilsKt.setVisible(this.mboundView3, androidxDatabindingViewDataBindingViewModelIsEmpty);
+            ViewUtilsKt.setVisible(this.summaryTv, viewModelIsEmpty);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             RecyclerViewBindings.setItems(this.mboundView3, viewModelItemBinding, viewModelMeasures, null, null, null, null);

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean;
 
 import app.registration.RegistrationModule;
 import app.registration.UserState;
-import app.util.ViewBindings;
+import app.util3.ViewUtilsKt;
 import pl.com.valtator.foresttoolapp.R;
 
 /**
@@ -159,7 +159,7 @@ public class RegisterFragmentBindingImpl extends RegisterFragmentBinding  {
                             viewModelUserState = viewModel.getUserState();
                         }
                         if (viewModelUserState != null) {
-                            viewModelUserStateRegistered = viewModelUserState.getRegistered();
+                            viewModelUserStateRegistered = viewModelUserState.isRegistered();
                         }
                         updateRegistration(1, viewModelUserStateRegistered);
                         if (viewModelUserStateRegistered != null) {
@@ -171,12 +171,12 @@ public class RegisterFragmentBindingImpl extends RegisterFragmentBinding  {
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            ViewBindings.setVisible(this.formLayout, viewModelHasKeyGet);
-            ViewBindings.setVisible(this.resultLayout, androidxDatabindingViewDataBindingViewModelUserStateRegisteredGet);
+            ViewUtilsKt.setVisible(this.formLayout, viewModelHasKeyGet);
+            ViewUtilsKt.setVisible(this.resultLayout, androidxDatabindingViewDataBindingViewModelUserStateRegisteredGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // With no view model, logged-in reads false and rootFrame is hidden.
-            ViewBindings.setVisible(this.rootFrame, androidxDatabindingViewDataBindingViewModelLoggedInGet);
+            ViewUtilsKt.setVisible(this.rootFrame, androidxDatabindingViewDataBindingViewModelLoggedInGet);
         }
     }
     // Bits: 0x1 logged-in state, 0x2 registered state, 0x4 view model, 0x8 full rebind

@@ -72,6 +72,11 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
    */
   public abstract void setSettings(@Nullable MeasureModel settings);
 
+  @Nullable
+  public MeasureModel getSettings() {
+    return settings;
+  }
+
   /**
    * Inflates fragment_settings with an explicit binding component. inflate() passes the default
    * component.

@@ -25,6 +25,13 @@ import app.ui.measure.SyncJob;
 import app.ui.measure.SyncJobInjector;
 import app.viewmodel.SplashInjector;
 
+import com.google.firebase.database.FirebaseDatabase;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import pl.com.valtator.foresttoolapp.db.DataManager;
 import pl.com.valtator.foresttoolapp.db.MeasureDao;
 import pl.com.valtator.foresttoolapp.feature.login.LoginActivity;
@@ -33,23 +40,23 @@ import pl.com.valtator.foresttoolapp.feature.main.ToolsApp;
 import pl.com.valtator.foresttoolapp.feature.splash.SplashActivity;
 
 public final class AppComponent2 implements AppComponent {
-  private e5.a_2<ToolsApp> toolsAppProvider;
+  private Provider<ToolsApp> toolsAppProvider;
 
-  private e5.a_2<SharedPreferences> preferencesProvider;
+  private Provider<SharedPreferences> preferencesProvider;
 
-  private e5.a_2<MeasureModel> preferenceStoreProvider;
+  private Provider<MeasureModel> preferenceStoreProvider;
 
-  private e5.a_2<com.google.firebase.database.c_2> firebaseDatabaseProvider;
+  private Provider<FirebaseDatabase> firebaseDatabaseProvider;
 
-  private e5.a_2<DatabaseRefs> userRepositoryProvider;
+  private Provider<DatabaseRefs> userRepositoryProvider;
 
-  private e5.a_2<RegistrationModule> dataManagerRepoProvider;
+  private Provider<RegistrationModule> dataManagerRepoProvider;
 
-  private e5.a_2<MeasureDao> measureDaoProvider;
+  private Provider<MeasureDao> measureDaoProvider;
 
-  private e5.a_2<DataManager> dataManagerProvider;
+  private Provider<DataManager> dataManagerProvider;
 
-  private e5.a_2<MeasureViewModelFactory> settingsProvider;
+  private Provider<MeasureViewModelFactory> settingsProvider;
 
         /**
          * Private, so the Builder is the only way to create the component.
@@ -68,17 +75,17 @@ public final class AppComponent2 implements AppComponent {
    * providers.
    */
   private void initialize(final AppModule appModule) {
-    // toolsAppProvider and preferencesProvider are used without g4.a_2.a, so every get() on them
-    // goes back to AppModule. The other providers are passed through g4.a_2.a.
+    // toolsAppProvider and preferencesProvider are used without DoubleCheck.provider, so every get() on them
+    // goes back to AppModule. The other providers are passed through DoubleCheck.provider.
     this.toolsAppProvider = ToolsAppFactory.create(appModule);
     this.preferencesProvider = SharedPreferencesFactory.create(appModule, toolsAppProvider);
-    this.preferenceStoreProvider = g4.a_2.a(PreferencesFactory.create(appModule, preferencesProvider));
-    this.firebaseDatabaseProvider = g4.a_2.a(FirebaseDatabaseFactory.create(appModule));
-    this.userRepositoryProvider = g4.a_2.a(RepositoryModule.create(preferencesProvider, toolsAppProvider, firebaseDatabaseProvider));
-    this.dataManagerRepoProvider = g4.a_2.a(MeasurePresenterProvider.create(userRepositoryProvider, toolsAppProvider));
-    this.measureDaoProvider = g4.a_2.a(MeasureDaoFactory.create(appModule));
-    this.dataManagerProvider = g4.a_2.a(DataManagerFactory.create(appModule, measureDaoProvider, toolsAppProvider));
-    this.settingsProvider = g4.a_2.a(RecordPresenterFactory.create(dataManagerRepoProvider, preferenceStoreProvider, dataManagerProvider));
+    this.preferenceStoreProvider = DoubleCheck.provider(PreferencesFactory.create(appModule, preferencesProvider));
+    this.firebaseDatabaseProvider = DoubleCheck.provider(FirebaseDatabaseFactory.create(appModule));
+    this.userRepositoryProvider = DoubleCheck.provider(RepositoryModule.create(preferencesProvider, toolsAppProvider, firebaseDatabaseProvider));
+    this.dataManagerRepoProvider = DoubleCheck.provider(MeasurePresenterProvider.create(userRepositoryProvider, toolsAppProvider));
+    this.measureDaoProvider = DoubleCheck.provider(MeasureDaoFactory.create(appModule));
+    this.dataManagerProvider = DoubleCheck.provider(DataManagerFactory.create(appModule, measureDaoProvider, toolsAppProvider));
+    this.settingsProvider = DoubleCheck.provider(RecordPresenterFactory.create(dataManagerRepoProvider, preferenceStoreProvider, dataManagerProvider));
   }
 
   /**
@@ -127,6 +134,11 @@ public final class AppComponent2 implements AppComponent {
     return instance;
   }
 
+  private app.ui.measure.HeightFragment injectAreaDialog(app.ui.measure.HeightFragment instance) {
+    SyncInjector.inject(instance, preferenceStoreProvider.get());
+    return instance;
+  }
+
   private SyncJob injectSyncJob(SyncJob instance) {
     SyncJobInjector.inject(instance, preferenceStoreProvider.get());
     return instance;
@@ -164,6 +176,11 @@ public final class AppComponent2 implements AppComponent {
   }
 
   @Override
+  public void inject(app.ui.measure.HeightFragment target) {
+    injectAreaDialog(target);
+  }
+
+  @Override
   public void inject(RegistrationFragment target) {
     injectMeasureView(target);
   }
@@ -193,13 +210,13 @@ public final class AppComponent2 implements AppComponent {
 
     public AppComponent build() {
       // If appModule(...) was never called, appModule is still null at this point.
-      g4.b_2.a(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new AppComponent2(appModule);
     }
 
     public Builder appModule(AppModule appModule) {
       // The module is stored only in the builder; it is handed to the component in build().
-      this.appModule = g4.b_2.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 

@@ -4,14 +4,18 @@ import pl.com.valtator.foresttoolapp.db.DataManager;
 import pl.com.valtator.foresttoolapp.db.MeasureDao;
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp;
 
-public final class DataManagerFactory implements e5.a_2<DataManager> {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DataManagerFactory implements Provider<DataManager> {
   private final AppModule module;
 
-  private final e5.a_2<MeasureDao> measureDaoProvider;
+  private final Provider<MeasureDao> measureDaoProvider;
 
-  private final e5.a_2<ToolsApp> toolsAppProvider;
+  private final Provider<ToolsApp> toolsAppProvider;
 
-  public DataManagerFactory(AppModule module, e5.a_2<MeasureDao> measureDaoProvider, e5.a_2<ToolsApp> toolsAppProvider) {
+  public DataManagerFactory(AppModule module, Provider<MeasureDao> measureDaoProvider, Provider<ToolsApp> toolsAppProvider) {
     this.module = module;
     this.measureDaoProvider = measureDaoProvider;
     this.toolsAppProvider = toolsAppProvider;
@@ -24,7 +28,7 @@ public final class DataManagerFactory implements e5.a_2<DataManager> {
     return provideDataManager(module, measureDaoProvider.get(), toolsAppProvider.get());
   }
 
-  public static DataManagerFactory create(AppModule module, e5.a_2<MeasureDao> measureDaoProvider, e5.a_2<ToolsApp> toolsAppProvider) {
+  public static DataManagerFactory create(AppModule module, Provider<MeasureDao> measureDaoProvider, Provider<ToolsApp> toolsAppProvider) {
     return new DataManagerFactory(module, measureDaoProvider, toolsAppProvider);
   }
 
@@ -32,6 +36,6 @@ public final class DataManagerFactory implements e5.a_2<DataManager> {
    * Takes resolved values instead of providers, so it can also be called without the factory.
    */
   public static DataManager provideDataManager(AppModule instance, MeasureDao measureDao, ToolsApp toolsApp) {
-    return g4.b_2.c(instance.dataManager(measureDao, toolsApp));
+    return Preconditions.checkNotNullFromProvides(instance.dataManager(measureDao, toolsApp));
   }
 }

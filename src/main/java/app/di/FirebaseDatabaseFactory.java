@@ -1,6 +1,12 @@
 package app.di;
 
-public final class FirebaseDatabaseFactory implements e5.a_2<com.google.firebase.database.c_2> {
+import com.google.firebase.database.FirebaseDatabase;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class FirebaseDatabaseFactory implements Provider<FirebaseDatabase> {
   private final AppModule module;
 
   public FirebaseDatabaseFactory(AppModule module) {
@@ -8,7 +14,7 @@ public final class FirebaseDatabaseFactory implements e5.a_2<com.google.firebase
   }
 
   @Override
-  public com.google.firebase.database.c_2 get() {
+  public FirebaseDatabase get() {
     return provideFirebaseDatabase(module);
   }
 
@@ -16,8 +22,8 @@ public final class FirebaseDatabaseFactory implements e5.a_2<com.google.firebase
     return new FirebaseDatabaseFactory(module);
   }
 
-  public static com.google.firebase.database.c_2 provideFirebaseDatabase(AppModule instance) {
+  public static FirebaseDatabase provideFirebaseDatabase(AppModule instance) {
     // Each call asks AppModule.firebaseDatabase() again; no instance is kept here.
-    return g4.b_2.c(instance.firebaseDatabase());
+    return Preconditions.checkNotNullFromProvides(instance.firebaseDatabase());
   }
 }

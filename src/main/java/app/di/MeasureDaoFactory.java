@@ -2,7 +2,11 @@ package app.di;
 
 import pl.com.valtator.foresttoolapp.db.MeasureDao;
 
-public final class MeasureDaoFactory implements e5.a_2<MeasureDao> {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class MeasureDaoFactory implements Provider<MeasureDao> {
   private final AppModule module;
 
   public MeasureDaoFactory(AppModule module) {
@@ -20,6 +24,6 @@ public final class MeasureDaoFactory implements e5.a_2<MeasureDao> {
 
   public static MeasureDao provideMeasureDao(AppModule instance) {
     // Each call goes to AppModule.measureDao() again; this factory keeps nothing.
-    return g4.b_2.c(instance.measureDao());
+    return Preconditions.checkNotNullFromProvides(instance.measureDao());
   }
 }

@@ -4,16 +4,20 @@ import android.content.SharedPreferences;
 
 import app.measure.MeasureModel;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Despite its name, this factory supplies a MeasureModel, built by AppModule.preferenceStore from
  * SharedPreferences.
  */
-public final class PreferencesFactory implements e5.a_2<MeasureModel> {
+public final class PreferencesFactory implements Provider<MeasureModel> {
   private final AppModule module;
 
-  private final e5.a_2<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  public PreferencesFactory(AppModule module, e5.a_2<SharedPreferences> preferencesProvider) {
+  public PreferencesFactory(AppModule module, Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
@@ -24,11 +28,11 @@ public final class PreferencesFactory implements e5.a_2<MeasureModel> {
     return providePreferenceStore(module, preferencesProvider.get());
   }
 
-  public static PreferencesFactory create(AppModule module, e5.a_2<SharedPreferences> preferencesProvider) {
+  public static PreferencesFactory create(AppModule module, Provider<SharedPreferences> preferencesProvider) {
     return new PreferencesFactory(module, preferencesProvider);
   }
 
   public static MeasureModel providePreferenceStore(AppModule instance, SharedPreferences preferences) {
-    return g4.b_2.c(instance.preferenceStore(preferences));
+    return Preconditions.checkNotNullFromProvides(instance.preferenceStore(preferences));
   }
 }

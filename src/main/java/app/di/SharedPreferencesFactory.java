@@ -4,12 +4,16 @@ import android.content.SharedPreferences;
 
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp;
 
-public final class SharedPreferencesFactory implements e5.a_2<SharedPreferences> {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class SharedPreferencesFactory implements Provider<SharedPreferences> {
   private final AppModule module;
 
-  private final e5.a_2<ToolsApp> toolsAppProvider;
+  private final Provider<ToolsApp> toolsAppProvider;
 
-  public SharedPreferencesFactory(AppModule module, e5.a_2<ToolsApp> toolsAppProvider) {
+  public SharedPreferencesFactory(AppModule module, Provider<ToolsApp> toolsAppProvider) {
     this.module = module;
     this.toolsAppProvider = toolsAppProvider;
   }
@@ -20,7 +24,7 @@ public final class SharedPreferencesFactory implements e5.a_2<SharedPreferences>
     return provideSharedPreferences(module, toolsAppProvider.get());
   }
 
-  public static SharedPreferencesFactory create(AppModule module, e5.a_2<ToolsApp> toolsAppProvider) {
+  public static SharedPreferencesFactory create(AppModule module, Provider<ToolsApp> toolsAppProvider) {
     return new SharedPreferencesFactory(module, toolsAppProvider);
   }
 
@@ -28,6 +32,6 @@ public final class SharedPreferencesFactory implements e5.a_2<SharedPreferences>
    * Takes a ready ToolsApp, so this can be called directly with a known instance.
    */
   public static SharedPreferences provideSharedPreferences(AppModule instance, ToolsApp toolsApp) {
-    return g4.b_2.c(instance.sharedPreferences(toolsApp));
+    return Preconditions.checkNotNullFromProvides(instance.sharedPreferences(toolsApp));
   }
 }

@@ -2,7 +2,11 @@ package app.di;
 
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp;
 
-public final class ToolsAppFactory implements e5.a_2<ToolsApp> {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ToolsAppFactory implements Provider<ToolsApp> {
   private final AppModule module;
 
   public ToolsAppFactory(AppModule module) {
@@ -20,6 +24,6 @@ public final class ToolsAppFactory implements e5.a_2<ToolsApp> {
 
   public static ToolsApp provideToolsApp(AppModule instance) {
     // Every get() calls AppModule.toolsApp() again; this factory keeps no instance.
-    return g4.b_2.c(instance.toolsApp());
+    return Preconditions.checkNotNullFromProvides(instance.toolsApp());
   }
 }

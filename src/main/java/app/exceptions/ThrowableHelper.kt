@@ -1,17 +1,18 @@
 package app.exceptions
 
 import java.lang.reflect.Method
+import kotlin.random.Random
 
 /**
  * Adds suppressed exceptions through reflection where the platform supports it.
  */
 internal open class ThrowableHelper {
 
-    fun createStrategy(): r5.c_2 {
-        return r5.b_2()
+    fun createStrategy(): Random {
+        return Random.Default
     }
 
-    fun addSuppressed(cause: Throwable, exception: Throwable) {
+    open fun addSuppressed(cause: Throwable, exception: Throwable) {
 
         // The lookup runs once, when the holder object is first used; null means the runtime has
         // no addSuppressed(Throwable).

@@ -1,7 +1,7 @@
 package app.height
 
 import android.Manifest
-import e6.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Requests the camera permission for the height fragment.
@@ -15,13 +15,13 @@ object CameraPermissionHelper {
      * dialog or asks directly. The result comes back with request code 0.
      */
     fun requestCameraPermission(fragment: HeightFragment) {
-        val permissionState = b_2.c(
+        val permissionState = PermissionUtils.hasSelfPermissions(
                 fragment.activity, *CAMERA_PERMISSIONS)
         if (permissionState) {
             /* We already have the permission, show camera preview */
             fragment.startCamera()
         } else {
-            if (b_2.e(fragment, *CAMERA_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, *CAMERA_PERMISSIONS)) {
                 fragment.showPermissionRationale(CameraPermissionRequest(fragment))
             } else {
                 fragment.requestPermissions(CAMERA_PERMISSIONS, CAMERA_REQUEST_CODE)

@@ -1,9 +1,9 @@
 package app.height
 
-import e6.a_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
-internal class CameraPermissionRequest(target: HeightFragment) : a_2 {
+internal class CameraPermissionRequest(target: HeightFragment) : PermissionRequest {
 
     /* Avoid direct references in the request to avoid memory leaks. */
     private val targetRef: WeakReference<HeightFragment> = WeakReference(target)
@@ -11,7 +11,7 @@ internal class CameraPermissionRequest(target: HeightFragment) : a_2 {
     /**
      * Both callbacks do nothing if the fragment was collected before a dialog button was pressed.
      */
-    override fun a() {
+    override fun proceed() {
         val target = targetRef.get() ?: return
 
         target.requestPermissions(

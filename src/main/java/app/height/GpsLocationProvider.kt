@@ -9,10 +9,10 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import d5.a_2
-import h4.m_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import pl.com.valtator.foresttoolapp.R
-import r6.Logger
+import app.log.Logger
 
 class GpsLocationProvider : LocationProvider, LocationListener {
 
@@ -20,8 +20,8 @@ class GpsLocationProvider : LocationProvider, LocationListener {
 
     private var gpsEnabled = false
     private var networkEnabled = false
-    private val locationSubject: a_2<Location> = a_2.w<Location>()
-    private val locationObservable: m_2<Location> = locationSubject.g()
+    private val locationSubject: BehaviorSubject<Location> = BehaviorSubject.create<Location>()
+    private val locationObservable: Observable<Location> = locationSubject.hide()
     
     override fun getLocationObservable() = locationObservable
 
@@ -53,7 +53,7 @@ class GpsLocationProvider : LocationProvider, LocationListener {
             networkEnabled = locationManager?.isProviderEnabled(LocationManager.NETWORK_PROVIDER) == true
             // Without fine-location permission no updates are requested, but the enabled flags are
             // still recorded.
-            if (a0.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
 
                 if (gpsEnabled) {
@@ -89,7 +89,7 @@ class GpsLocationProvider : LocationProvider, LocationListener {
     }
 
     override fun clear() {
-        locationSubject.b()
+        locationSubject.onComplete()
         // Also stops updates, so clear() alone is enough at shutdown.
         stop()
     }
@@ -107,7 +107,7 @@ class GpsLocationProvider : LocationProvider, LocationListener {
      * interleaved.
      */
     override fun onLocationChanged(location: Location) {
-        locationSubject.c(location)
+        locationSubject.onNext(location)
     }
 
     override fun onProviderDisabled(provider: String) {

@@ -11,18 +11,18 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentHeightBinding
 import app.measure.BaseMeasureFragment
 import app.measure.MeasureViewModelFactory
-import e6.a_2
+import permissions.dispatcher.PermissionRequest
 import javax.inject.Inject
-import k4.c_2
+import io.reactivex.disposables.Disposable
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.db.Species
 import pl.com.valtator.foresttoolapp.feature.main.MainActivity
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
-import r6.Logger
-import app.util.getDoubleValue
-import app.util.hideKeyboard
-import app.util.isPositiveDecimal
-import app.util.showToast
+import app.log.Logger
+import app.util3.getDoubleValue
+import app.util3.hideKeyboard
+import app.util3.isPositiveDecimal
+import app.util3.showToast
 
 /**
  * Fragment for height measurement functionality.
@@ -32,7 +32,7 @@ class HeightFragment : BaseMeasureFragment() {
     /**
      * Title text is read from resources on each access, so it follows the current locale.
      */
-    override val toolTitle get() = getString(R.string.height_measure)
+    override fun getToolTitle() = getString(R.string.height_measure)
 
     @Inject
     lateinit var viewModelFactory: MeasureViewModelFactory
@@ -78,7 +78,7 @@ class HeightFragment : BaseMeasureFragment() {
     private fun subscribeLocation(locationService: LocationProvider) {
         locationSubscription = locationService
             .getLocationObservable()
-            .s(
+            .subscribe(
                 { location ->
                     Logger.debug("ccc updated location is $location")
                     // Null fixes are skipped, so the last shown coordinates stay on screen.
@@ -93,7 +93,7 @@ class HeightFragment : BaseMeasureFragment() {
     }
 
     private fun disposeLocation() {
-        locationSubscription?.f()
+        locationSubscription?.dispose()
         // Cleared after disposing, so a second call does nothing.
         locationSubscription = null
     }
@@ -103,13 +103,13 @@ class HeightFragment : BaseMeasureFragment() {
             savedInstanceState: Bundle?
     ): View {
         // Injection must come first because viewModelFactory is read a few lines below.
-        ToolsApp.toolsComponent.inject(this)
+        ToolsApp.getComponent().inject(this)
         binding = FragmentHeightBinding.inflate(inflater, container, false)
         viewModel = ViewModelProvider(this, viewModelFactory)
                 .get(HeightViewModel::class.java)
         binding.viewModel = viewModel
 
-        binding.saveDistBtn.setOnClickListener { onSaveDistanceClick(it) }
+        binding.saveButton.setOnClickListener { onSaveDistanceClick(it) }
         binding.cameraButton.setOnClickListener { onClearDistanceClick(it) }
         val species = Species.values()
         // Labels read "CODE(Name)". onSpeciesSelected depends on this format to get the code back.
@@ -136,27 +136,27 @@ class HeightFragment : BaseMeasureFragment() {
 
     private fun onClearDistanceClick(view: View) {
         // Only the text is cleared. The labels are applied again from the current mode.
-        binding.distanceEt.setText("")
+        binding.nameInput.setText("")
         viewModel.measureState.updateLabels()
     }
 
     private fun onSaveDistanceClick(view: View) {
         // Input that is not a positive decimal leaves the state unchanged.
-        if (isPositiveDecimal(binding.distanceEt, getString(R.string.distance_val_error))) {
-            val distance = binding.distanceEt.getDoubleValue()
+        if (isPositiveDecimal(binding.nameInput, getString(R.string.distance_val_error))) {
+            val distance = getDoubleValue(binding.nameInput)
             viewModel.setManualHeight(distance)
             context?.let {
-                hideKeyboard(it, binding.saveDistBtn)
+                hideKeyboard(it, binding.saveButton)
             }
         }
     }
 
     private fun stopScanning() {
-        binding.cameraView.d()
+        binding.cameraView.stop()
     }
 
     fun startCamera() {
-        binding.cameraView.c()
+        binding.cameraView.start()
     }
 
     fun onCameraPermissionDenied() {
@@ -165,14 +165,14 @@ class HeightFragment : BaseMeasureFragment() {
         }
     }
 
-    fun showPermissionRationale(request: a_2) {
+    fun showPermissionRationale(request: PermissionRequest) {
         AlertDialog.Builder(requireContext())
             .setMessage(R.string.permission_camera_rationale)
-            .setPositiveButton(R.string.button_allow) { _, _ -> request.a() }
+            .setPositiveButton(R.string.button_allow) { _, _ -> request.proceed() }
             .setNegativeButton(R.string.button_deny) { _, _ -> request.cancel() }
             .show()
     }
 
-    private var locationSubscription: c_2? = null
+    private var locationSubscription: Disposable? = null
 
 }

@@ -9,10 +9,10 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.ViewModel
 import app.measure.MeasureModel
 import app.registration.RegistrationModule
-import app.util.formatLength
-import app.util.intersectionDistance
-import app.util.maxIntersection
-import app.util.sideOffset
+import app.util3.formatLength
+import app.util3.intersectionDistance
+import app.util3.maxIntersection
+import app.util3.sideOffset
 import java.util.concurrent.atomic.AtomicReference
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.db.DataManager
@@ -33,7 +33,7 @@ class HeightViewModel(
     val sensorHeight = ObservableDouble()
     val infoLabel: ObservableField<String> = ObservableField("")
     val titleResId = ObservableInt(R.string.height)
-    val isMetric = registrationModule.getIsTrial()
+    val isMetric = registrationModule.isTrial
     val isCounting = countModel.calibrated
     val unit = countModel.viewFinder
     val locationLabel = ObservableField("--, --")
@@ -53,7 +53,7 @@ class HeightViewModel(
                     val offset = sideOffset(degrees, it, countModel.height.get())
                     // Negative offsets are clamped, so -0.3 is shown and stored as 0.0.
                     val value = if (offset < 0.0) 0.0 else offset
-                    infoLabel.set(value.formatLength())
+                    infoLabel.set(formatLength(value))
                     measuredValue.set(value)
                 }
                 // Lower-point stage: the live angle is shown and stored until captureBottomHeight
@@ -74,7 +74,7 @@ class HeightViewModel(
                                 if (it <= 0.0) {
                                     infoLabel.set("...")
                                 } else {
-                                    infoLabel.set(it.formatLength())
+                                    infoLabel.set(formatLength(it))
                                     measuredValue.set(it)
                                 }
                             } ?: infoLabel.set("...")
@@ -86,7 +86,7 @@ class HeightViewModel(
                                 if (it <= 0.0) {
                                     infoLabel.set("...")
                                 } else {
-                                    infoLabel.set(it.formatLength())
+                                    infoLabel.set(formatLength(it))
                                     measuredValue.set(it)
                                 }
                             } ?: infoLabel.set("...")
@@ -157,7 +157,7 @@ class HeightViewModel(
         } ?: countModel.lastDistance.get()
 
         heightValue.set(value)
-        heightLabel.set(heightValue.get()?.formatLength())
+        heightLabel.set(heightValue.get()?.let { formatLength(it) })
         measureState.showDistanceSetUp.set(false)
 
         if (countModel.areaType.get() == ViewMode.FLAT) {
@@ -188,11 +188,11 @@ class HeightViewModel(
         } else {
             // Coordinates stay null when no fix has been accepted since the last reset.
             val measure = Measure(
-                value = heightValue,
+                distance = heightValue,
                 latitude = lastLocation?.latitude,
                 longitude = lastLocation?.longitude,
-                distance = measuredValue,
-                type = MeasureType.HEIGHT.ordinal,
+                height = measuredValue,
+                measType = MeasureType.HEIGHT.ordinal,
                 speciesId = speciesId
             )
             dataManager.saveMeasure(measure)

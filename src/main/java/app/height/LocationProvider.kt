@@ -2,7 +2,7 @@ package app.height
 
 import android.content.Context
 import android.location.Location
-import h4.m_2
+import io.reactivex.Observable
 
 /**
  * The fragment listens to getLocationObservable between onStart and onStop.
@@ -19,6 +19,6 @@ interface LocationProvider {
     
     fun showDisabledDialog(context: Context)
     
-    fun getLocationObservable(): m_2<Location>
+    fun getLocationObservable(): Observable<Location>
 
 }

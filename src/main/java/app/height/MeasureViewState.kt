@@ -43,3 +43,12 @@ class MeasureViewState(
     fun isSteps() = stepSrcId.get() == R.drawable.ic_steps
 
 }
+
+/**
+ * The measuring stages. BOTTOM only fixes the lower point and holds no result, so it cannot save.
+ */
+enum class MeasureState {
+    FLAT_HEIGHT, BOTTOM, UP;
+
+    fun canSave() = this != BOTTOM
+}

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.ViewModel
-import app.logging.Logger
+import app.log.Logger
 import app.registration.RegistrationModule
 import io.reactivex.disposables.Disposable
 import pl.com.valtator.foresttoolapp.R
@@ -83,7 +83,7 @@ class LoginViewModel(private val repository: RegistrationModule) : ViewModel() {
 
 
     private fun registerUser(mail: String, pass: String) {
-        repository.auth.c(mail, pass).addOnCompleteListener({ task ->
+        repository.auth.createUserWithEmailAndPassword(mail, pass).addOnCompleteListener({ task ->
             if (task.isSuccessful) {
                 // Without this, repeated attempts would leave several subscribers each calling
                 // navigateToMain.
@@ -102,7 +102,7 @@ class LoginViewModel(private val repository: RegistrationModule) : ViewModel() {
 
 
     private fun signIn(mail: String, pass: String) {
-        repository.auth.i(mail, pass)
+        repository.auth.signInWithEmailAndPassword(mail, pass)
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         authDisposable?.dispose()
@@ -114,7 +114,7 @@ class LoginViewModel(private val repository: RegistrationModule) : ViewModel() {
                                 view?.navigateToMain()
                             } else {
                                 // the account is already in use on another device
-                                repository.auth.j()
+                                repository.auth.signOut()
                                 repository.userState.reset()
                                 view?.showMessage(R.string.logged_on_another_dev)
                             }

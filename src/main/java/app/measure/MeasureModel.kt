@@ -6,18 +6,22 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableDouble
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import app.logging.Logger
+import app.log.Logger
 import app.util3.formatLength
 import app.util3.horizontalOffset
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.abs
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.feature.main.FinderType
 import pl.com.valtator.foresttoolapp.feature.main.ViewMode
+import sensor.SensorFilters
+import sensor.SensorSource
 
 /**
  * Settings are read from prefs at construction and written back on each change.
@@ -87,15 +91,15 @@ class MeasureModel(private val prefs: SharedPreferences) {
         // Resolved once per start instead of on every 400 ms tick.
         val toFarInfo = context.getString(R.string.too_far)
         //monitor sensor events on background thread
-        sensorSubscription = g1.c_2(context).c(3, 2)
-                .subscribeOn(c5.a_2.a())
-                .observeOn(c5.a_2.c())
-                .filter(g1.b_2.a())
+        sensorSubscription = SensorSource(context).observe(3, 2)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.io())
+                .filter(SensorFilters.hasEvent())
                 .map { event ->
                     if (!tooFar.get()) tooFar.set(true)
                     // The first event sets tooFar, which onStartDelayElapsed reads as "a reading
                     // arrived". Rounded to one decimal: 12.34 -> round(123.4) = 123 -> 12.3.
-                    val calculated: Double = Math.round(event.a().values[1] * 10.0) / 10.0
+                    val calculated: Double = Math.round(event.event.values[1] * 10.0) / 10.0
                     sensorDegree.set(calculated)
                 }
                 .subscribe({
@@ -107,7 +111,7 @@ class MeasureModel(private val prefs: SharedPreferences) {
         //Monitor current data and set UI on main thread
         refreshSubscription = Observable
                 .interval(400L, TimeUnit.MILLISECONDS)
-                .observeOn(c5.a_2.a())
+                .observeOn(Schedulers.computation())
                 .map { it ->
                     //diff to calibrated
                     var result: Double = abs(sensorDegree.get() - degreeCalibrated.get())
@@ -121,10 +125,10 @@ class MeasureModel(private val prefs: SharedPreferences) {
                     // text.
                     lastDistance.set(if (distance == -99.0) null else distance)
                     //format distance
-                    val distanceString = if (distance != -99.0) distance.formatLength() else toFarInfo
+                    val distanceString = if (distance != -99.0) formatLength(distance) else toFarInfo
                     MeasureResult(finalResult.toString() + "\u00B0", distanceString)
                 }
-                .observeOn(j4.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     if (result != null) {
                         degreeText.set(result.degreeText)
@@ -202,6 +206,7 @@ class MeasureModel(private val prefs: SharedPreferences) {
         // restart the sensor when no reading has arrived yet
         if (!tooFar.get()) {
             sensorSubscription?.dispose()
+            refreshSubscription?.dispose()
             startSensor(ctx)
         }
     }

@@ -1,11 +1,11 @@
 package app.queue;
 
-import h4.i_2;
+import io.reactivex.FlowableSubscriber;
 
 /**
- * Adds a single per-element test to i_2 and nothing else.
+ * Adds a single per-element test to FlowableSubscriber and nothing else.
  */
-public interface Filter<T> extends i_2<T>
+public interface Filter<T> extends FlowableSubscriber<T>
 {
     /**
      * Called once per element; the boolean is the whole decision.

@@ -1,9 +1,9 @@
 package app.queue;
 
 /**
- * Declares no members; it only joins BoundedQueue and d6.c_2 under one type.
+ * Declares no members; it only joins BoundedQueue and Subscription under one type.
  */
-public interface ListQueue<T> extends BoundedQueue<T>, d6.c_2
+public interface ListQueue<T> extends BoundedQueue<T>, org.reactivestreams.Subscription
 {
 
 }

@@ -24,12 +24,12 @@ class RegistrationFragment : BaseMeasureFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ToolsApp.component.inject(this)
+        ToolsApp.getComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = RegisterFragmentBinding.inflate(inflater, container, false)
-        binding.viewModel = registerModule
+        binding.setViewModel(registerModule)
         binding.regBtn.setOnClickListener(::onSubmitClick)
         binding.emailBtn.setOnClickListener(::onHideKeyboardClick)
         return binding.root
@@ -40,15 +40,15 @@ class RegistrationFragment : BaseMeasureFragment() {
     }
 
     private fun onHideKeyboardClick(view: View) {
-        activity?.sendFeedbackEmail()
+        activity?.let { sendFeedbackEmail(it) }
     }
 
     private fun submitKey() {
 
-        if (!binding.keyEt.isValidText()) return
+        if (!isValidText(binding.keyEt)) return
 
         activity?.let { activity ->
-            if (activity.isNetworkAvailable())
+            if (isNetworkAvailable(activity))
                 registerModule.registerKey(binding.keyEt.text.toString())
         }
     }

@@ -10,6 +10,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.installations.FirebaseInstallations
+import io.reactivex.subjects.PublishSubject
 import java.util.Date
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.db.UserData
@@ -27,19 +28,19 @@ class RegistrationModule(val cm: DatabaseRefs,
     val loggedIn = ObservableBoolean()
 
     /** registration process result subject, `true` - user data applied, `false` - not logged in or any error during login */
-    val registerSubject = d5.b_2.create<Boolean>()
+    val registerSubject = PublishSubject.create<Boolean>()
 
     /** flag indicating trial expired and program can't be used anymore */
     val isTrial = ObservableBoolean()
 
     /** current user uid */
     val uid
-        get() = auth.currentUser?.Y()
+        get() = auth.currentUser?.uid
 
     /** load email and id of logged user */
     private fun loadBaseData(user: FirebaseUser) {
-        userState.email.set(user.U())
-        userState.id.set(user.Y())
+        userState.email.set(user.email)
+        userState.id.set(user.uid)
         userState.isLogged.set(false)
         Logger.log("base data loaded")
     }
@@ -47,7 +48,7 @@ class RegistrationModule(val cm: DatabaseRefs,
     /** bind key to current user, keyId is name of key in key table, `uid` is id of user */
     private fun bindIsin(keyId: String) {
         uid?.let {
-            cm.keysRef.child(keyId).j(it)
+            cm.keysRef.child(keyId).setValue(it)
         }
     }
 
@@ -93,7 +94,7 @@ class RegistrationModule(val cm: DatabaseRefs,
             userState.remainingDays.set(0)
         }
 
-        registerSubject.c(true)
+        registerSubject.onNext(true)
     }
 
     /** get installation id used to check if user is logged on another device */
@@ -118,7 +119,7 @@ class RegistrationModule(val cm: DatabaseRefs,
             cm.usersRef.child(id)
                     .updateChildren(mapOf("isin" to isin, "appVersion" to 11))
                     .addOnCompleteListener { applyUserData(user) }
-        } ?: registerSubject.c(false)
+        } ?: registerSubject.onNext(false)
     }
 
     /**
@@ -126,11 +127,11 @@ class RegistrationModule(val cm: DatabaseRefs,
      */
     private fun checkSingleDevice() {
 
-        cm.usersRef.child(userState.id.get()).b(object : ValueEventListener {
+        cm.usersRef.child(userState.id.get()).addListenerForSingleValueEvent(object : ValueEventListener {
 
             override fun onCancelled(error: DatabaseError) {
                 Logger.log("cancelled")
-                registerSubject.c(false)
+                registerSubject.onNext(false)
             }
 
             override fun onDataChange(snapshot: DataSnapshot) {
@@ -143,7 +144,7 @@ class RegistrationModule(val cm: DatabaseRefs,
                         if (user.isin == null) {
                             cm.usersRef.child(userState.id.get())
                                     .child("isin")
-                                    .j(isin)
+                                    .setValue(isin)
                             applyUserData(user)
 
                         } else if (user.isin == isin) {
@@ -154,7 +155,7 @@ class RegistrationModule(val cm: DatabaseRefs,
                                 loginWithUpdate(user)
 
                             } else {
-                                registerSubject.c(false)
+                                registerSubject.onNext(false)
                                 Logger.log("login on another device")
                             }
                         }
@@ -175,7 +176,7 @@ class RegistrationModule(val cm: DatabaseRefs,
             checkSingleDevice()
 
         } else {
-            registerSubject.c(false)
+            registerSubject.onNext(false)
         }
 
         userState.isLogged.set(currentUser != null)
@@ -196,7 +197,7 @@ class RegistrationModule(val cm: DatabaseRefs,
             cm.usersRef.child(id)
                     .updateChildren(mapOf("isin" to null))
                     .addOnCompleteListener {
-                        auth.j()
+                        auth.signOut()
                         userState.reset()
                         Logger.log("logout completed")
                     }
@@ -210,15 +211,15 @@ class RegistrationModule(val cm: DatabaseRefs,
             loggedIn.set(true)
             Logger.log("try to register")
 
-            cm.keysRef.child(key).b(object : ValueEventListener {
+            cm.keysRef.child(key).addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onCancelled(error: DatabaseError) {
                     Logger.log("registration cancelled")
                     loggedIn.set(false)
                 }
 
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    if (snapshot.a()) {
-                        val uid = snapshot.d() as? String
+                    if (snapshot.exists()) {
+                        val uid = snapshot.value as? String
                         Logger.log("check key available")
 
                         when (uid) {
@@ -230,11 +231,11 @@ class RegistrationModule(val cm: DatabaseRefs,
                                 bindIsin(key)
                             }
                             else -> {
-                                app.showToast(R.string.check_data)
+                                showToast(app, R.string.check_data)
                             }
                         }
                     } else {
-                        app.showToast(R.string.check_data)
+                        showToast(app, R.string.check_data)
                     }
                     loggedIn.set(false)
                 }

@@ -2,7 +2,7 @@ package app.util
 
 import app.exceptions.ThrowableHelper
 
-open class ThrowableSuppressor : ThrowableHelper() {
+internal open class ThrowableSuppressor : ThrowableHelper() {
 
     /**
      * Throwable.addSuppressed rejects a throwable being added to itself.

@@ -1,12 +1,23 @@
 package app.util2
 
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
+
 /**
  * Returns the Java class of this class reference, with primitive types replaced by their wrapper classes.
  */
 @Suppress("UNCHECKED_CAST")
-val <T> u5.a_2<T>.javaObjectType: Class<T>
-    get() {
-        val jClass = (this as q5.a_2).a()
+val <T : Any> KClass<T>.javaObjectType: Class<T>
+    get() = javaObjectTypeOf(this)
+
+/**
+ * The body of javaObjectType, kept outside the KClass receiver: there `java` would resolve to
+ * KClass.java instead of the java.lang package.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T : Any> javaObjectTypeOf(kClass: KClass<T>): Class<T> {
+        val jClass = (kClass as ClassBasedDeclarationContainer).jClass
         // Reference types, arrays included, pass through unchanged.
         if (!jClass.isPrimitive) return jClass as Class<T>
         // Class.getName gives the keyword for primitives, e.g. int -> "int" -> Integer.
@@ -28,5 +39,5 @@ val <T> u5.a_2<T>.javaObjectType: Class<T>
  * Returns the class reference corresponding to the given Java class.
  */
 @Suppress("UNCHECKED_CAST")
-val <T> Class<T>.kotlin: u5.a_2<T>
-    get() = q5.i_2.a(this) as u5.a_2<T>
+val <T : Any> Class<T>.kotlin: KClass<T>
+    get() = Reflection.getOrCreateKotlinClass(this) as KClass<T>

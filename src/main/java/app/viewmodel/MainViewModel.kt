@@ -1,11 +1,11 @@
 package app.viewmodel
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.ViewModel
 import app.registration.RegistrationModule
 
 /**
  * This holds the RegistrationModule given at construction and has no state or methods of its own.
  */
-class MainViewModel(val rm: RegistrationModule) : v_2() {
+class MainViewModel(val rm: RegistrationModule) : ViewModel() {
 
 }

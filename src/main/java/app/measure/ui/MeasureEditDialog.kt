@@ -12,8 +12,10 @@ import app.util3.formatMetersDecimal
 import app.util3.isPositiveDecimal
 import app.util3.metersToCentimeters
 import app.util3.showToast
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import k4.c_2
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.db.DataManager
 import pl.com.valtator.foresttoolapp.db.Measure
@@ -35,12 +37,12 @@ class MeasureEditDialog : BaseDialogFragment() {
     }
 
     @Inject lateinit var dm: DataManager
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before onCreateView, which uses dm.
-        ToolsApp.component.inject(this)
+        ToolsApp.getComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -54,9 +56,9 @@ class MeasureEditDialog : BaseDialogFragment() {
         var measure: Measure? = null
 
         subscription = dm.getMeasureById(id)
-                .f(c5.a_2.c())
-                .c(j4.a_2.a())
-                .d(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { m ->
                             measure = m
                             // After dismissing, execution still falls through and fills the fields
@@ -67,9 +69,9 @@ class MeasureEditDialog : BaseDialogFragment() {
                             }
                             // Values are shown in meters. Saving converts them back with
                             // metersToCentimeters, so the two conversions must stay inverse.
-                            binding.distanceEt.setText(measure?.distance?.formatMetersDecimal() ?: "")
-                            binding.heightEt.setText(measure?.height?.formatMetersDecimal() ?: "")
-                            binding.dateText.text = measure?.date
+                            binding.distanceInput.setText(measure?.distance?.let { formatMetersDecimal(it) } ?: "")
+                            binding.heightInput.setText(measure?.height?.let { formatMetersDecimal(it) } ?: "")
+                            binding.dateText.text = measure?.getDate()
                         }, { e -> logError(e) })
 
         binding.closeButton.setOnClickListener { onCancelClicked(it) }
@@ -79,7 +81,7 @@ class MeasureEditDialog : BaseDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        subscription?.f()
+        subscription?.dispose()
         subscription = null
     }
 
@@ -90,19 +92,19 @@ class MeasureEditDialog : BaseDialogFragment() {
     private fun DialogEditMeasureBinding.onSaveClicked(v: View, measure: Measure?) {
         // Height is checked first; the first invalid field stops the save and shows its own
         // message.
-        if (!heightEt.isPositiveDecimal(getString(R.string.check_data))) return
-        if (!distanceEt.isPositiveDecimal(getString(R.string.distance_val_error))) return
+        if (!isPositiveDecimal(heightInput, getString(R.string.check_data))) return
+        if (!isPositiveDecimal(distanceInput, getString(R.string.distance_val_error))) return
 
-        val distance = distanceEt.getDoubleValue().metersToCentimeters()
-        val height = heightEt.getDoubleValue().metersToCentimeters()
+        val distance = metersToCentimeters(getDoubleValue(distanceInput))
+        val height = metersToCentimeters(getDoubleValue(heightInput))
         // These arguments are positional, so their order must match Measure's copy parameters.
         val result = measure?.copy(distance, height)
 
         result?.let {
             dm.updateMeasure(it)
-                    .g(c5.a_2.c())
-                    .c(j4.a_2.a())
-                    .e(::onUpdateSuccess, ::onUpdateError)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(::onUpdateSuccess, ::onUpdateError)
         }
     }
 

@@ -21,6 +21,8 @@ import app.log.Logger
 import app.measure.BaseMeasureFragment
 import app.measure.MeasureViewModelFactory
 import app.util3.showToast
+import csv.CSVWriter
+import io.reactivex.Observable
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
@@ -45,7 +47,7 @@ class PreviewFragment : BaseMeasureFragment(), PreviewListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ToolsApp.component.inject(this)
+        ToolsApp.getComponent().inject(this)
         setHasOptionsMenu(true)
     }
 
@@ -61,7 +63,7 @@ class PreviewFragment : BaseMeasureFragment(), PreviewListener {
         model = ViewModelProvider(this, vmFactory)
                 .get(PreviewViewModel::class.java)
 
-        binding.model = model
+        binding.viewModel = model
 
         return binding.root
     }
@@ -105,15 +107,15 @@ class PreviewFragment : BaseMeasureFragment(), PreviewListener {
             fos.write(0xEF)
             fos.write(0xBB)
             fos.write(0xBF)
-            val writer = f4.a_2(OutputStreamWriter(fos), ';')
-            writer.B(columns)
-            writer.w(
+            val writer = CSVWriter(OutputStreamWriter(fos), ';')
+            writer.writeNext(columns)
+            writer.writeAll(
                     measures.mapIndexed { i, m ->
                         arrayOf(
                                 (i + 1).toString(),
-                                m.heightStr,
-                                m.distanceStr,
-                                m.date,
+                                m.getHeightStr(),
+                                m.getDistanceStr(),
+                                m.getDate(),
                                 m.latitude?.toString() ?: "",
                                 m.longitude?.toString() ?: "")
                     }
@@ -126,16 +128,16 @@ class PreviewFragment : BaseMeasureFragment(), PreviewListener {
             context?.run { showToast(this, R.string.error_occured) }
         }
 
-        h4.m_2.k { loadMeasures() }
-                .i { onExportSuccess() }
-                .s({ writeCsv(it) }, { e -> onExportError(e) })
+        Observable.fromCallable { loadMeasures() }
+                .doOnComplete { onExportSuccess() }
+                .subscribe({ writeCsv(it) }, { e -> onExportError(e) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.fromDateButton.setOnClickListener { onFromDateClick(it) }
-        binding.toDateButton.setOnClickListener { onToDateClick(it) }
+        binding.fromBtn.setOnClickListener { onFromDateClick(it) }
+        binding.toBtn.setOnClickListener { onToDateClick(it) }
 
     }
 

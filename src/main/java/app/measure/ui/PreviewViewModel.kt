@@ -1,6 +1,5 @@
 package app.measure.ui
 
-import a6.e_2
 import android.annotation.SuppressLint
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
@@ -8,7 +7,10 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableList
 import androidx.lifecycle.ViewModel
 import app.log.Logger
-import k4.c_2
+import app.recycler.MeasureAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import pl.com.valtator.foresttoolapp.R
@@ -21,13 +23,13 @@ class PreviewViewModel(private val dm: DataManager) : ViewModel(), MeasureAction
 
     val measures: ObservableList<Measure> = ObservableArrayList<Measure>()
     // binding variable ids: 2 item layout, 1 actions handler, 4 row number
-    val itemBinding: e_2<Measure> = e_2.d<Measure>(
+    val itemBinding: MeasureAdapter<Measure> = MeasureAdapter.of<Measure>(
             { itemBinding, position, item ->
-                itemBinding.f(2, R.layout.item_measure)
+                itemBinding.set(2, R.layout.item_measure)
                 // The view model itself handles the actions of every row.
-                itemBinding.b(1, this)
+                itemBinding.bindExtra(1, this)
                 // Row numbers are 1-based and passed as text.
-                itemBinding.b(4, "${position + 1}")
+                itemBinding.bindExtra(4, "${position + 1}")
             }
     )
 
@@ -42,7 +44,7 @@ class PreviewViewModel(private val dm: DataManager) : ViewModel(), MeasureAction
     val fromLabel = ObservableField<String>(formatter.print(fromMillis))
     val toLabel = ObservableField<String>(formatter.print(toMillis))
 
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
 
     init {
         // Loads immediately using the default range.
@@ -50,11 +52,11 @@ class PreviewViewModel(private val dm: DataManager) : ViewModel(), MeasureAction
     }
 
     private fun reload() {
-        subscription?.f()
+        subscription?.dispose()
         subscription = dm.allMeasObs(fromMillis, toMillis)
-                .r(c5.a_2.c())
-                .l(j4.a_2.a())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { onMeasuresLoaded(it) },
                         { e -> onLoadError(e) }
                 )
@@ -80,7 +82,7 @@ class PreviewViewModel(private val dm: DataManager) : ViewModel(), MeasureAction
     @SuppressLint("CheckResult")
     override fun onDelete(measure: Measure) {
         dm.deleteMeasure(measure)
-                .r { result -> onDeleteSuccess(result) }
+                .subscribe { result -> onDeleteSuccess(result) }
     }
 
     private fun onDeleteSuccess(result: Unit) {
@@ -92,7 +94,7 @@ class PreviewViewModel(private val dm: DataManager) : ViewModel(), MeasureAction
     }
 
     override fun onCleared() {
-        subscription?.f()
+        subscription?.dispose()
         subscription = null
         super.onCleared()
     }

@@ -16,13 +16,13 @@ class HeightFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This must run before onCreateView reads model.
-        ToolsApp.appComponent().inject(this)
+        ToolsApp.getComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = DialogSetupBinding.inflate(inflater, container, false).apply {
             // The area value must be a ViewMode, or this cast throws.
-            areaGroup.check((model.areaType.i() as ViewMode).viewId)
+            areaGroup.check((model.areaType.get() as ViewMode).viewId)
             closeButton.setOnClickListener { onCancelClicked(it) }
             saveButton.setOnClickListener { onConfirmClicked(this, it) }
         }
@@ -30,13 +30,13 @@ class HeightFragment : BaseDialogFragment() {
     }
 
     private fun onCancelClicked(it: View) {
-        P1()
+        dismiss()
     }
 
     private fun onConfirmClicked(b: DialogSetupBinding, it: View) {
         // This saves the checked button's position in areaGroup, so layout order defines the
         // value. It is -1 if nothing is checked.
         model.setAreaType(b.areaGroup.indexOfChild(b.areaGroup.findViewById(b.areaGroup.checkedRadioButtonId)))
-        P1()
+        dismiss()
     }
 }

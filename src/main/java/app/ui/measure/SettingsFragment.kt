@@ -23,14 +23,14 @@ class SettingsFragment : BaseMeasureFragment() {
 
     lateinit var countModel: MeasureModel
 
-    override val toolTitle: String
-        get() = getString(R.string.settings)
+    override fun getToolTitle(): String =
+        getString(R.string.settings)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to happen here, before onCreateView reads countModel; reading the lateinit
         // earlier throws UninitializedPropertyAccessException.
-        ToolsApp.appComponent().inject(this)
+        ToolsApp.getComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -39,20 +39,20 @@ class SettingsFragment : BaseMeasureFragment() {
 
             settingsImg.setOnClickListener { onSetupClicked(it) }
 
-            heightEt.setText(countModel.height.i().toString())
-            stepEt.setText(countModel.step.i().toString())
+            heightEt.setText(countModel.height.get().toString())
+            stepEt.setText(countModel.step.get().toString())
 
             val errorMsg = getString(R.string.number_error)
-            saveBtn.setOnClickListener { onSaveClicked(this, errorMsg, it) }
+            saveParamsBtn.setOnClickListener { onSaveClicked(this, errorMsg, it) }
 
-            // The value from viewFinder.i() must be a FinderType, or this cast throws.
-            finderGroup.check((countModel.viewFinder.i() as FinderType).viewId)
+            // The value from viewFinder.get() must be a FinderType, or this cast throws.
+            finderGroup.check((countModel.viewFinder.get() as FinderType).viewId)
 
             calibrateBtn.setOnClickListener { onCalibrateClicked(it) }
 
             // isChecked is set before the listener is attached, so the initial state does not call
             // onToggleChanged.
-            locationSwitch.isChecked = countModel.isLocationEnabled
+            locationSwitch.isChecked = countModel.isLocationEnabled()
             locationSwitch.setOnCheckedChangeListener { button, checked -> onToggleChanged(button, checked) }
         }
         return b.root
@@ -61,22 +61,22 @@ class SettingsFragment : BaseMeasureFragment() {
     private fun onSetupClicked(it: View?) {
         activity?.let {
             val heightFragment = HeightFragment()
-            heightFragment.b2(it.D(), "dialogSetup")
+            heightFragment.show(it.supportFragmentManager, "dialogSetup")
         }
     }
 
     private fun onSaveClicked(b: SettingsFragmentBinding, errorMsg: String, it: View?) {
         // With &&, stepEt is validated only after heightEt passes.
         if (isPositiveInteger(b.heightEt, errorMsg) && isPositiveInteger(b.stepEt, errorMsg)){
-            val height = b.heightEt.getIntValue()
-            val step = b.stepEt.getIntValue()
+            val height = getIntValue(b.heightEt)
+            val step = getIntValue(b.stepEt)
             // This stores the checked button's position among finderGroup's children, not its id,
             // so button order in the layout fixes the saved value. With nothing checked the id is
             // -1 and the index comes out -1.
             val finderIndex = b.finderGroup.indexOfChild(b.finderGroup.findViewById(b.finderGroup.checkedRadioButtonId))
             countModel.saveSettings(height, step, finderIndex)
             (activity as? MainActivity)?.let {
-                it.showToast(R.string.saved)
+                showToast(it, R.string.saved)
                 it.selectMenuItem(R.id.nav_height)
             }
         }
@@ -84,7 +84,7 @@ class SettingsFragment : BaseMeasureFragment() {
 
     private fun onCalibrateClicked(it: View?) {
         countModel.calibrate()
-        activity?.showToast(R.string.calibrated_successfully)
+        activity?.let { showToast(it, R.string.calibrated_successfully) }
     }
 
     private fun onToggleChanged(button: CompoundButton, checked: Boolean) {

@@ -5,8 +5,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.databinding.ActivityLoginBinding;
 import app.databinding.DialogSetupBindingImpl;
@@ -23,12 +23,12 @@ import app.databinding.ToolbarBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends e_2 {
-    // maps layout resource ids to the local ids used in c()
+public class DataBinderMapperImpl extends DataBinderMapper {
+    // maps layout resource ids to the local ids used in getDataBinder()
     private static final SparseIntArray layoutIds = new SparseIntArray(11);
 
     /**
-     * b() looks names up by these integer keys; a key not put here yields null from
+     * convertBrIdToString() looks names up by these integer keys; a key not put here yields null from
      * SparseArray.get.
      */
     private static class BindingVariables {
@@ -45,8 +45,8 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     static {
-        // Local ids start at 1 because SparseIntArray.get returns 0 for an unknown layout, and c()
-        // and d() treat 0 or less as "not registered here".
+        // Local ids start at 1 because SparseIntArray.get returns 0 for an unknown layout, and both
+        // getDataBinder methods treat 0 or less as "not registered here".
         layoutIds.put(R.layout.activity_login, 1);
         layoutIds.put(R.layout.activity_main, 2);
         layoutIds.put(R.layout.dialog_edit_measure, 3);
@@ -65,8 +65,8 @@ public class DataBinderMapperImpl extends e_2 {
      * binding collection adapter modules.
      */
     @Override
-    public List<e_2> a() {
-        List<e_2> result = new ArrayList<>(3);
+    public List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> result = new ArrayList<>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
         result.add(new me.tatarka.bindingcollectionadapter2.recyclerview.DataBinderMapperImpl());
@@ -74,12 +74,12 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public String b(int localId) {
+    public String convertBrIdToString(int localId) {
         return BindingVariables.variableNames.get(localId);
     }
 
     @Override
-    public ViewDataBinding c(f_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // An unregistered layout gives null rather than an exception.
         if (localizedLayoutId <= 0) {
@@ -156,7 +156,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public ViewDataBinding d(f_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array and an unregistered layout return null before views[0] is read, so
         // the index is only touched when it exists.
         if (views == null || views.length == 0 || layoutIds.get(layoutId) <= 0) {

@@ -1,10 +1,10 @@
 package pl.com.valtator.foresttoolapp.db
 
-import androidx.room.m0_2
-import androidx.room.p0_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
 
-abstract class AppDatabase : p0_2() {
+abstract class AppDatabase : RoomDatabase() {
 
     abstract fun measureDao(): MeasureDao
 
@@ -18,13 +18,13 @@ abstract class AppDatabase : p0_2() {
          * Each call runs the builder chain again, because nothing here caches the result.
          */
         fun getDatabase(app: ToolsApp): AppDatabase {
-            return m0_2.a(
+            return Room.databaseBuilder(
                 app,
                 AppDatabase::class.java,
                 DB_NAME
             )
-                .b()
-                .a()
+                .fallbackToDestructiveMigration()
+                .build()
         }
     }
 }

@@ -2,10 +2,12 @@ package pl.com.valtator.foresttoolapp.db
 
 import android.annotation.SuppressLint
 import app.util3.showToast
-import c5.a_2
-import f5.q_2
-import h4.b_2
-import h4.m_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
 
@@ -16,44 +18,44 @@ class DataManager constructor(private val dao: MeasureDao, private val app: Tool
      */
     @SuppressLint("CheckResult")
     fun saveMeasure(measure: Measure) {
-        // Nothing is returned; the saved toast comes from the r callback after the insert step.
-        m_2.n(measure)
-            .p(a_2.a())
-            .o { m ->
+        // Nothing is returned; the saved toast comes from the subscribe callback after the insert step.
+        Observable.just(measure)
+            .observeOn(Schedulers.computation())
+            .map { m ->
                 dao.insertMeasure(m)
-                q_2
+                Unit
             }
-            .p(j4.a_2.a())
-            .r { showInfo(R.string.saved) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { showInfo(R.string.saved) }
     }
 
-    fun allMeasObs(start: Long, end: Long): h4.f_2<List<Measure>> {
+    fun allMeasObs(start: Long, end: Long): Flowable<List<Measure>> {
         return dao.allMeasuresObs(start, end)
     }
 
-    fun justGetAllObs(): m_2<List<Measure>> {
+    fun justGetAllObs(): Observable<List<Measure>> {
         // The true seed is never used; the lambda ignores it and calls getAll.
-        return m_2.n(true)
-            .p(a_2.a())
-            .o { dao.getAll() }
-            .p(j4.a_2.a())
+        return Observable.just(true)
+            .observeOn(Schedulers.computation())
+            .map { dao.getAll() }
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun deleteMeasure(measure: Measure): m_2<q_2> {
-        return m_2.n(measure)
-            .p(a_2.a())
-            .o { dao.deleteMeasure(it); q_2 }
+    fun deleteMeasure(measure: Measure): Observable<Unit> {
+        return Observable.just(measure)
+            .observeOn(Schedulers.computation())
+            .map { dao.deleteMeasure(it); Unit }
     }
 
-    fun updateMeasure(measure: Measure): b_2 {
+    fun updateMeasure(measure: Measure): Completable {
         return dao.updateMeasure(measure)
     }
 
-    fun getMeasureById(id: Long): h4.q_2<Measure> {
+    fun getMeasureById(id: Long): Single<Measure> {
         return dao.getMeasure(id)
     }
 
     fun showInfo(i: Int) {
-        app.showToast(i)
+        showToast(app, i)
     }
 }

@@ -1,7 +1,8 @@
 package pl.com.valtator.foresttoolapp.db
 
-import h4.b_2
-import h4.q_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface MeasureDao {
 
@@ -10,15 +11,15 @@ interface MeasureDao {
      */
     fun getAll() : List<Measure>
 
-    fun allMeasuresObs(start: Long, end: Long) : h4.f_2<List<Measure>>
+    fun allMeasuresObs(start: Long, end: Long) : Flowable<List<Measure>>
 
-    fun getMeasure(uid: Long): q_2<Measure>
+    fun getMeasure(uid: Long): Single<Measure>
 
     fun insertAll(measures: List<Measure>)
 
     fun insertMeasure(measure: Measure)
 
-    fun updateMeasure(measure: Measure): b_2
+    fun updateMeasure(measure: Measure): Completable
 
     fun deleteMeasure(measure: Measure)
 

@@ -1,16 +1,21 @@
 package pl.com.valtator.foresttoolapp.db;
 
-import a1.b_2;
-import a1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.o_2;
-import androidx.room.p0_2;
-import androidx.room.p_2;
-import androidx.room.q_2;
-import androidx.room.s0_2;
-import androidx.room.t0_2;
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,25 +28,25 @@ import java.util.concurrent.Callable;
  */
 public final class MeasureDao_Impl implements MeasureDao
 {
-    private final p0_2 __db;
+    private final RoomDatabase __db;
 
     /**
      * The two insert adapters differ only in conflict handling. insertMeasure uses REPLACE, so an
      * existing uid is overwritten. insertAll uses ABORT, so a duplicate uid raises an error
      * instead.
      */
-    private final q_2<Measure> __insertionAdapterOfMeasure;
+    private final EntityInsertionAdapter<Measure> __insertionAdapterOfMeasure;
 
-    private final q_2<Measure> __insertionAdapterOfMeasure_1;
+    private final EntityInsertionAdapter<Measure> __insertionAdapterOfMeasure_1;
 
-    private final p_2<Measure> __deletionAdapterOfMeasure;
+    private final EntityDeletionOrUpdateAdapter<Measure> __deletionAdapterOfMeasure;
 
-    private final p_2<Measure> __updateAdapterOfMeasure;
+    private final EntityDeletionOrUpdateAdapter<Measure> __updateAdapterOfMeasure;
 
-    public MeasureDao_Impl(final p0_2 __db)
+    public MeasureDao_Impl(final RoomDatabase __db)
     {
         this.__db = __db;
-        this.__insertionAdapterOfMeasure = new q_2<Measure>(__db)
+        this.__insertionAdapterOfMeasure = new EntityInsertionAdapter<Measure>(__db)
         {
             @Override
             public String createQuery()
@@ -56,48 +61,48 @@ public final class MeasureDao_Impl implements MeasureDao
             // uid. Only height, latitude, longitude and speciesId branch on null, which matches
             // the nullable columns.
             @Override
-            public void bind(final b1.f_2 statement, final Measure value)
+            public void bind(final SupportSQLiteStatement statement, final Measure value)
             {
-                statement.m(1, value.getDistance());
+                statement.bindDouble(1, value.getDistance());
                 if (value.getHeight() == null)
                 {
-                    statement.l(2);
+                    statement.bindNull(2);
                 }
                 else
                 {
-                    statement.m(2, value.getHeight());
+                    statement.bindDouble(2, value.getHeight());
                 }
                 if (value.getLatitude() == null)
                 {
-                    statement.l(3);
+                    statement.bindNull(3);
                 }
                 else
                 {
-                    statement.m(3, value.getLatitude());
+                    statement.bindDouble(3, value.getLatitude());
                 }
                 if (value.getLongitude() == null)
                 {
-                    statement.l(4);
+                    statement.bindNull(4);
                 }
                 else
                 {
-                    statement.m(4, value.getLongitude());
+                    statement.bindDouble(4, value.getLongitude());
                 }
-                statement.u(5, value.getTimestamp());
+                statement.bindLong(5, value.getTimestamp());
                 if (value.getSpeciesId() == null)
                 {
-                    statement.l(6);
+                    statement.bindNull(6);
                 }
                 else
                 {
-                    statement.u(6, value.getSpeciesId());
+                    statement.bindLong(6, value.getSpeciesId());
                 }
-                statement.u(7, value.getMeasType());
+                statement.bindLong(7, value.getMeasType());
                 // A uid of 0 bound here reaches the nullif in the query and becomes a new id.
-                statement.u(8, value.getUid());
+                statement.bindLong(8, value.getUid());
             }
         };
-        this.__insertionAdapterOfMeasure_1 = new q_2<Measure>(__db)
+        this.__insertionAdapterOfMeasure_1 = new EntityInsertionAdapter<Measure>(__db)
         {
             @Override
             public String createQuery()
@@ -109,47 +114,47 @@ public final class MeasureDao_Impl implements MeasureDao
             }
 
             @Override
-            public void bind(final b1.f_2 statement, final Measure value)
+            public void bind(final SupportSQLiteStatement statement, final Measure value)
             {
-                statement.m(1, value.getDistance());
+                statement.bindDouble(1, value.getDistance());
                 if (value.getHeight() == null)
                 {
-                    statement.l(2);
+                    statement.bindNull(2);
                 }
                 else
                 {
-                    statement.m(2, value.getHeight());
+                    statement.bindDouble(2, value.getHeight());
                 }
                 if (value.getLatitude() == null)
                 {
-                    statement.l(3);
+                    statement.bindNull(3);
                 }
                 else
                 {
-                    statement.m(3, value.getLatitude());
+                    statement.bindDouble(3, value.getLatitude());
                 }
                 if (value.getLongitude() == null)
                 {
-                    statement.l(4);
+                    statement.bindNull(4);
                 }
                 else
                 {
-                    statement.m(4, value.getLongitude());
+                    statement.bindDouble(4, value.getLongitude());
                 }
-                statement.u(5, value.getTimestamp());
+                statement.bindLong(5, value.getTimestamp());
                 if (value.getSpeciesId() == null)
                 {
-                    statement.l(6);
+                    statement.bindNull(6);
                 }
                 else
                 {
-                    statement.u(6, value.getSpeciesId());
+                    statement.bindLong(6, value.getSpeciesId());
                 }
-                statement.u(7, value.getMeasType());
-                statement.u(8, value.getUid());
+                statement.bindLong(7, value.getMeasType());
+                statement.bindLong(8, value.getUid());
             }
         };
-        this.__deletionAdapterOfMeasure = new p_2<Measure>(__db)
+        this.__deletionAdapterOfMeasure = new EntityDeletionOrUpdateAdapter<Measure>(__db)
         {
             @Override
             public String createQuery()
@@ -160,12 +165,12 @@ public final class MeasureDao_Impl implements MeasureDao
             }
 
             @Override
-            public void bind(final b1.f_2 statement, final Measure value)
+            public void bind(final SupportSQLiteStatement statement, final Measure value)
             {
-                statement.u(1, value.getUid());
+                statement.bindLong(1, value.getUid());
             }
         };
-        this.__updateAdapterOfMeasure = new p_2<Measure>(__db)
+        this.__updateAdapterOfMeasure = new EntityDeletionOrUpdateAdapter<Measure>(__db)
         {
             @Override
             public String createQuery()
@@ -177,45 +182,45 @@ public final class MeasureDao_Impl implements MeasureDao
             }
 
             @Override
-            public void bind(final b1.f_2 statement, final Measure value)
+            public void bind(final SupportSQLiteStatement statement, final Measure value)
             {
-                statement.m(1, value.getDistance());
+                statement.bindDouble(1, value.getDistance());
                 if (value.getHeight() == null)
                 {
-                    statement.l(2);
+                    statement.bindNull(2);
                 }
                 else
                 {
-                    statement.m(2, value.getHeight());
+                    statement.bindDouble(2, value.getHeight());
                 }
                 if (value.getLatitude() == null)
                 {
-                    statement.l(3);
+                    statement.bindNull(3);
                 }
                 else
                 {
-                    statement.m(3, value.getLatitude());
+                    statement.bindDouble(3, value.getLatitude());
                 }
                 if (value.getLongitude() == null)
                 {
-                    statement.l(4);
+                    statement.bindNull(4);
                 }
                 else
                 {
-                    statement.m(4, value.getLongitude());
+                    statement.bindDouble(4, value.getLongitude());
                 }
-                statement.u(5, value.getTimestamp());
+                statement.bindLong(5, value.getTimestamp());
                 if (value.getSpeciesId() == null)
                 {
-                    statement.l(6);
+                    statement.bindNull(6);
                 }
                 else
                 {
-                    statement.u(6, value.getSpeciesId());
+                    statement.bindLong(6, value.getSpeciesId());
                 }
-                statement.u(7, value.getMeasType());
-                statement.u(8, value.getUid());
-                statement.u(9, value.getUid());
+                statement.bindLong(7, value.getMeasType());
+                statement.bindLong(8, value.getUid());
+                statement.bindLong(9, value.getUid());
             }
         };
     }
@@ -296,12 +301,12 @@ public final class MeasureDao_Impl implements MeasureDao
     }
 
     @Override
-    public h4.b_2 updateMeasure(final Measure measure)
+    public Completable updateMeasure(final Measure measure)
     {
         // The transaction is opened inside the Callable, so it belongs to whichever thread invokes
         // call(). This method has no assertNotSuspendingTransaction check, unlike the other
         // writes.
-        return h4.b_2.b(new Callable<Void>()
+        return Completable.fromCallable(new Callable<Void>()
         {
             @Override
             public Void call() throws Exception
@@ -326,21 +331,21 @@ public final class MeasureDao_Impl implements MeasureDao
     {
         // No arguments, hence the count 0. Every row is read into memory in a single call.
         final String _sql = "SELECT * FROM measure";
-        final s0_2 _statement = s0_2.p(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try
         {
             // Column indexes are looked up by name once, before the loop, so the column order of
             // SELECT * does not matter.
-            final int _cursorIndexOfDistance = b_2.e(_cursor, "distance");
-            final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-            final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
-            final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfSpeciesId = b_2.e(_cursor, "speciesId");
-            final int _cursorIndexOfMeasType = b_2.e(_cursor, "measType");
-            final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfSpeciesId = CursorUtil.getColumnIndexOrThrow(_cursor, "speciesId");
+            final int _cursorIndexOfMeasType = CursorUtil.getColumnIndexOrThrow(_cursor, "measType");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
             // getCount sizes the list up front; an empty table gives an empty list, not null.
             final List<Measure> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext())
@@ -403,40 +408,40 @@ public final class MeasureDao_Impl implements MeasureDao
             // The cursor is closed in finally, so it is released even if building a Measure
             // throws.
             _cursor.close();
-            _statement.w();
+            _statement.release();
         }
     }
 
     @Override
-    public h4.q_2<Measure> getMeasure(final long uid)
+    public Single<Measure> getMeasure(final long uid)
     {
         // LIMIT 1 together with moveToFirst means at most one row is ever mapped.
         final String _sql = "SELECT * FROM measure WHERE uid=? LIMIT 1";
-        final s0_2 _statement = s0_2.p(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The uid is bound now, so it is fixed before the Callable runs.
-        _statement.u(_argIndex, uid);
-        return t0_2.c(new Callable<Measure>()
+        _statement.bindLong(_argIndex, uid);
+        return RxRoom.createSingle(new Callable<Measure>()
                       {
                           @Override
                           public Measure call() throws Exception
                           {
                               final Cursor _cursor =
-                                  c_2.b(__db, _statement, false, null);
+                                  DBUtil.query(__db, _statement, false, null);
                               try
                               {
-                                  final int _cursorIndexOfDistance = b_2.e(_cursor, "distance");
-                                  final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-                                  final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
+                                  final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                                  final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+                                  final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
                                   final int _cursorIndexOfLongitude =
-                                      b_2.e(_cursor, "longitude");
+                                      CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
                                   final int _cursorIndexOfTimestamp =
-                                      b_2.e(_cursor, "timestamp");
+                                      CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                                   final int _cursorIndexOfSpeciesId =
-                                      b_2.e(_cursor, "speciesId");
+                                      CursorUtil.getColumnIndexOrThrow(_cursor, "speciesId");
                                   final int _cursorIndexOfMeasType =
-                                      b_2.e(_cursor, "measType");
-                                  final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
+                                      CursorUtil.getColumnIndexOrThrow(_cursor, "measType");
+                                  final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
                                   final Measure _result;
                                   if (_cursor.moveToFirst())
                                   {
@@ -498,8 +503,8 @@ public final class MeasureDao_Impl implements MeasureDao
                                   // message includes the query text.
                                   if (_result == null)
                                   {
-                                      throw new o_2(
-                                          "Query returned empty result set: " + _statement.d());
+                                      throw new EmptyResultSetException(
+                                          "Query returned empty result set: " + _statement.getSql());
                                   }
                                   return _result;
                               }
@@ -510,43 +515,43 @@ public final class MeasureDao_Impl implements MeasureDao
                           }
 
                           // The statement outlives this method because the Callable can run after
-                          // it returns, so its w() call waits until finalization.
+                          // it returns, so its release() call waits until finalization.
                           @Override
                           protected void finalize()
                           {
-                              _statement.w();
+                              _statement.release();
                           }
                       });
     }
 
     @Override
-    public h4.f_2<List<Measure>> allMeasuresObs(final long since, final long until)
+    public Flowable<List<Measure>> allMeasuresObs(final long since, final long until)
     {
         // BETWEEN includes both ends: since=100 and until=200 return rows stamped 100 through 200.
         // If since is greater than until, the result is an empty list.
         final String _sql = "SELECT * FROM measure WHERE timestamp BETWEEN ? AND ?";
-        final s0_2 _statement = s0_2.p(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.u(_argIndex, since);
+        _statement.bindLong(_argIndex, since);
         _argIndex = 2;
-        _statement.u(_argIndex, until);
+        _statement.bindLong(_argIndex, until);
         // Only measure is named, since it is the one table this query reads.
-        return t0_2.a(this.__db, false, new String[] {"measure",}, new Callable<List<Measure>>() {
+        return RxRoom.createFlowable(this.__db, false, new String[] {"measure",}, new Callable<List<Measure>>() {
             @Override
             public List<Measure> call() throws Exception
             {
                 final Cursor _cursor =
-                    c_2.b(__db, _statement, false, null);
+                    DBUtil.query(__db, _statement, false, null);
                 try
                 {
-                    final int _cursorIndexOfDistance = b_2.e(_cursor, "distance");
-                    final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-                    final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
-                    final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-                    final int _cursorIndexOfSpeciesId = b_2.e(_cursor, "speciesId");
-                    final int _cursorIndexOfMeasType = b_2.e(_cursor, "measType");
-                    final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
+                    final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                    final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfSpeciesId = CursorUtil.getColumnIndexOrThrow(_cursor, "speciesId");
+                    final int _cursorIndexOfMeasType = CursorUtil.getColumnIndexOrThrow(_cursor, "measType");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
                     // An empty range gives an empty list, not null.
                     final List<Measure> _result = new ArrayList<Measure>(_cursor.getCount());
                     while (_cursor.moveToNext())
@@ -611,7 +616,7 @@ public final class MeasureDao_Impl implements MeasureDao
             @Override
             protected void finalize()
             {
-                _statement.w();
+                _statement.release();
             }
         });
     }

@@ -8,17 +8,17 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.LoginBinding
 import javax.inject.Inject
-import login.LoginVM
+import app.login.LoginViewModel
 import app.login.LoginView
 import app.measure.MeasureViewModelFactory
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.feature.main.MainActivity
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
-import util.hideKeyboard
-import util.isNetworkAvailable
-import util.isValidEmail
-import util.isValidLongText
-import util.showToast
+import app.util3.hideKeyboard
+import app.util3.isNetworkAvailable
+import app.util3.isValidEmail
+import app.util3.isValidLongText
+import app.util3.showToast
 
 /**
  * Login screen. The model reaches it through LoginView only between onResume and onPause.
@@ -26,7 +26,7 @@ import util.showToast
 class LoginActivity : AppCompatActivity(), LoginView {
     @Inject
     lateinit var viewModelFactory: MeasureViewModelFactory
-    private lateinit var model: LoginVM
+    private lateinit var model: LoginViewModel
     lateinit var binding: LoginBinding
 
     private fun onLoginClick(binding: LoginBinding, activity: LoginActivity, view: View) {
@@ -48,10 +48,10 @@ class LoginActivity : AppCompatActivity(), LoginView {
         // The keyboard is hidden first, so it is also hidden when an offline device returns here
         // without signing in.
         if (!isNetworkAvailable(activity)) return
-        activity.model.signIn(email, password)
+        activity.model.authenticate(email, password)
     }
 
-    override fun showTitle(titleRes: Int) {
+    override fun setTitle(titleRes: Int) {
         binding.toolbarBinding?.titleTv?.setText(titleRes)
     }
 
@@ -64,13 +64,13 @@ class LoginActivity : AppCompatActivity(), LoginView {
         ToolsApp.getComponent().inject(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
 
-        model = ViewModelProvider(this, viewModelFactory).get(LoginVM::class.java)
+        model = ViewModelProvider(this, viewModelFactory).get(LoginViewModel::class.java)
         binding.model = model
 
         val toolbar = binding.toolbarBinding?.toolbar
         if (toolbar != null) {
             setSupportActionBar(toolbar)
-            M()?.x("")
+            supportActionBar?.setTitle("")
         }
         binding.toolbarBinding?.titleTv?.setText(R.string.login)
         binding.loginBtn

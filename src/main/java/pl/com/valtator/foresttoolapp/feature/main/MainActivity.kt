@@ -13,7 +13,7 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import compat.Permissions
+import androidx.core.content.ContextCompat
 import app.databinding.DrawerBinding
 import app.height.GpsLocationProvider
 import app.height.HeightFragment
@@ -27,7 +27,7 @@ import app.measure.ui.PreviewFragment
 import app.registration.RegistrationFragment
 import app.registration.RegistrationModule
 import app.ui.measure.SettingsFragment
-import util.isNetworkAvailable
+import app.util3.isNetworkAvailable
 
 /**
  * Drawer host that swaps fragments into R.id.container and switches the toolbar button while the
@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
     lateinit var toggle: ActionBarDrawerToggle
 
     private fun closeDrawer(): Boolean {
-        binding.drawerLayout.d(
+        binding.drawerLayout.closeDrawer(
             GravityCompat.START
         )
         return true
@@ -78,25 +78,25 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
     }
 
     private fun setupNavigation(bundle: Bundle?) {
-        setSupportActionBar(binding.toolbarBinding.toolbar)
-        M().also {
+        setSupportActionBar(binding.toolbar.toolbar)
+        supportActionBar.also {
             if (it != null) {
-                it.s(true)
-                it.v(true)
-                it.x("")
+                it.setDisplayHomeAsUpEnabled(true)
+                it.setHomeButtonEnabled(true)
+                it.setTitle("")
             }
         }
 
         toggle = ActionBarDrawerToggle(
             this,
             binding.drawerLayout,
-            binding.toolbarBinding.toolbar,
+            binding.toolbar.toolbar,
             R.string.navigation_drawer_open,
             R.string.navigation_drawer_close
         )
 
         binding.drawerLayout.addDrawerListener(toggle)
-        toggle.k()
+        toggle.syncState()
         binding.navView.setNavigationItemSelectedListener { item ->
             this.onNavigationItemSelected(item)
         }
@@ -109,7 +109,7 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
                 binding.navView.menu.performIdentifierAction(R.id.nav_height, 0)
             }
         }
-        D().addOnBackStackChangedListener(this)
+        supportFragmentManager.addOnBackStackChangedListener(this)
     }
 
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -136,7 +136,7 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
     private fun startLocationIfReady() {
         // Before resume the dialog is skipped; onResume repeats the availability check, so it
         // still appears then.
-        if (!b().b().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             return
         }
 
@@ -146,15 +146,15 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
     }
 
     fun showFragment(f: Fragment, addToBackStack: Boolean = false) {
-        val transaction = D()
-            .m().n(R.id.container, f)
+        val transaction = supportFragmentManager
+            .beginTransaction().replace(R.id.container, f)
 
         // Without the back stack a replaced fragment cannot be returned to, and back goes to the
         // exit prompt.
         if (addToBackStack) {
-            transaction.f(null)
+            transaction.addToBackStack(null)
         }
-        transaction.g()
+        transaction.commit()
     }
 
     fun toggleLocationUpdates(enabled: Boolean) {
@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
     }
 
     fun setToolbarTitle(title: String) {
-        binding.toolbarBinding.titleTv.setText(title)
+        binding.toolbar.titleTv.setText(title)
     }
 
     /**
@@ -184,20 +184,20 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
      * empty is exit confirmed.
      */
     override fun onBackPressed() {
-        if (binding.drawerLayout.C(
+        if (binding.drawerLayout.isDrawerOpen(
                 GravityCompat.START
             )) {
-            binding.drawerLayout.d(GravityCompat.START)
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
         } else {
-            if (D().m0() > 0) {
+            if (supportFragmentManager.backStackEntryCount > 0) {
                 super.onBackPressed()
             } else {
                 AlertDialog.Builder(this)
-                    .g(R.string.sure_to_finish)
-                    .e(R.drawable.ic_target)
-                    .j(R.string.yes, this::onExitConfirmed)
-                    .h(R.string.no, this::onExitCancelled)
-                    .n()
+                    .setMessage(R.string.sure_to_finish)
+                    .setIcon(R.drawable.ic_target)
+                    .setPositiveButton(R.string.yes, this::onExitConfirmed)
+                    .setNegativeButton(R.string.no, this::onExitCancelled)
+                    .show()
             }
         }
     }
@@ -207,22 +207,22 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
         ToolsApp.getComponent().inject(this)
         binding = DrawerBinding.inflate(layoutInflater)
 
-        binding.model = model
+        binding.drawerModel = model
         setContentView(binding.root)
         setupNavigation(bundle)
 
         // If any check does not return 0, all four permissions are requested together under
         // request code 1011.
-        if (Permissions.check(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.CAMERA"
-            ) != 0 || Permissions.check(
+            ) != 0 || ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
-            ) != 0 || Permissions.check(
+            ) != 0 || ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.READ_EXTERNAL_STORAGE"
-            ) != 0 || Permissions.check(
+            ) != 0 || ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.ACCESS_FINE_LOCATION"
             ) != 0
@@ -266,8 +266,8 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
     }
 
     override fun onBackStackChanged() {
-        val hasBackStack = D().m0() > 0
-        toggle.h(!hasBackStack)
+        val hasBackStack = supportFragmentManager.backStackEntryCount > 0
+        toggle.setDrawerIndicatorEnabled(!hasBackStack)
 
         if (hasBackStack) {
             // While fragments are stacked, the toolbar button acts as back instead of opening the

@@ -5,12 +5,12 @@ import android.content.Context
 import android.os.StrictMode
 import app.di.AppComponent
 import app.di.AppModule
-import di.DaggerAppComponent
-import setup.ContextSetup
+import app.di.AppComponent2
+import androidx.multidex.MultiDex
 
 class ToolsApp : Application() {
     fun initDependencies() {
-        component = DaggerAppComponent.builder().appModule(
+        component = AppComponent2.builder().appModule(
             AppModule(
                 this
             )
@@ -21,7 +21,7 @@ class ToolsApp : Application() {
 
     override fun attachBaseContext(context: Context) {
         super.attachBaseContext(context)
-        ContextSetup.attach(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {

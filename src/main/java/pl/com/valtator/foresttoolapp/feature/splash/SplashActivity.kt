@@ -4,37 +4,37 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import c5.a_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import log.Logger
+import app.log.Logger
 import app.measure.MeasureViewModelFactory
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.feature.login.LoginActivity
 import pl.com.valtator.foresttoolapp.feature.main.MainActivity
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
-import viewmodel.SplashVM
+import app.viewmodel.MainViewModel
 
 class SplashActivity : AppCompatActivity() {
 
     @Inject
     lateinit var viewModelFactory: MeasureViewModelFactory
 
-    private lateinit var viewModel: SplashVM
+    private lateinit var viewModel: MainViewModel
     private var startDelayDisposable: Disposable? = null
     var viewModelDisposable: Disposable? = null
     private var extraDisposable: Disposable? = null
 
 
     /**
-     * Waits SPLASH_TIME_OUT seconds on the a_2.c() scheduler before routing. The disposable is
+     * Waits SPLASH_TIME_OUT seconds on the Schedulers.io() scheduler before routing. The disposable is
      * kept so onDestroy can cancel the timer if the activity is destroyed first.
      */
     private fun scheduleSplash() {
         startDelayDisposable = Completable
-                .timer(SPLASH_TIME_OUT.toLong(), TimeUnit.SECONDS, a_2.c())
+                .timer(SPLASH_TIME_OUT.toLong(), TimeUnit.SECONDS, Schedulers.io())
                 .subscribe(
                         { onSplashDelayElapsed() },
                         { e -> logError(e) }
@@ -42,21 +42,21 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun onSplashDelayElapsed() {
-        // The login state picks the next screen. sync() starts right after subscribing, whatever
+        // The login state picks the next screen. checkLogin() starts right after subscribing, whatever
         // the login result is.
-        viewModelDisposable = viewModel.repository.isLoggedIn()
+        viewModelDisposable = viewModel.rm.registerSubject
                 .subscribe { loggedIn -> navigateNext(loggedIn) }
-        viewModel.repository.sync()
+        viewModel.rm.checkLogin()
     }
 
     private fun navigateNext(loggedIn: Boolean) {
         if (loggedIn) {
             startActivity(Intent(this@SplashActivity, MainActivity::class.java))
         } else {
-            // Both calls are fire-and-forget: LoginActivity starts without waiting for them to
-            // finish.
-            viewModel.repository.clearSession().subscribe()
-            viewModel.repository.logout().subscribe()
+            // Both calls are plain ones: the session is cleared and signed out before LoginActivity
+            // starts.
+            viewModel.rm.userState.reset()
+            viewModel.rm.auth.signOut()
             startActivity(Intent(this@SplashActivity, LoginActivity::class.java))
 
         }
@@ -72,16 +72,16 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Must run before viewModelFactory is read below; the lateinit field would throw if it
         // were still unset.
-        ToolsApp.component.inject(this@SplashActivity)
+        ToolsApp.getComponent().inject(this@SplashActivity)
         setContentView(R.layout.activity_splash)
         viewModel = ViewModelProvider(this@SplashActivity, viewModelFactory)
-                .get(SplashVM::class.java)
+                .get(MainViewModel::class.java)
         scheduleSplash()
 
     }
 
     /**
-     * Disposing here stops a pending timer or isLoggedIn callback from navigating after the
+     * Disposing here stops a pending timer or registerSubject callback from navigating after the
      * activity is gone.
      */
     override fun onDestroy() {

@@ -1,0 +1,11 @@
+package app.height;
+
+import app.measure.MeasureViewModelFactory;
+
+public final class SettingsInjector {
+  private SettingsInjector() {}
+
+  public static void inject(HeightFragment instance, MeasureViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,29 @@
+package app.registration;
+
+import javax.inject.Provider;
+
+import pl.com.valtator.foresttoolapp.feature.main.ToolsApp;
+
+public final class MeasurePresenterProvider implements Provider<RegistrationModule> {
+  private final Provider<DatabaseRefs> cmProvider;
+
+  private final Provider<ToolsApp> appProvider;
+
+  public MeasurePresenterProvider(Provider<DatabaseRefs> cmProvider, Provider<ToolsApp> appProvider) {
+    this.cmProvider = cmProvider;
+    this.appProvider = appProvider;
+  }
+
+  @Override
+  public RegistrationModule get() {
+    return newInstance(cmProvider.get(), appProvider.get());
+  }
+
+  public static MeasurePresenterProvider create(Provider<DatabaseRefs> cmProvider, Provider<ToolsApp> appProvider) {
+    return new MeasurePresenterProvider(cmProvider, appProvider);
+  }
+
+  public static RegistrationModule newInstance(DatabaseRefs cm, ToolsApp app) {
+    return new RegistrationModule(cm, app);
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the data binding runtime's ObservableInt (androidx.databinding:databinding-runtime),
+// which no registry here serves.
+package androidx.databinding;
+
+public class ObservableInt extends BaseObservable {
+    private int mValue;
+
+    public ObservableInt(int value) {
+        mValue = value;
+    }
+
+    public ObservableInt() {
+    }
+
+    public int get() {
+        return mValue;
+    }
+
+    public void set(int value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Firebase Auth's FirebaseUser (com.google.firebase:firebase-auth), which no registry
+// here serves.
+package com.google.firebase.auth;
+
+public class FirebaseUser {
+    private final String mUid;
+    private final String mEmail;
+
+    FirebaseUser(String uid, String email) {
+        mUid = uid;
+        mEmail = email;
+    }
+
+    public String getUid() {
+        return mUid;
+    }
+
+    public String getEmail() {
+        return mEmail;
+    }
+}
