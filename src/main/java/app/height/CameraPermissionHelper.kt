@@ -28,4 +28,17 @@ object CameraPermissionHelper {
             }
         }
     }
+
+    /**
+     * Handles the answer to the request with code 0: granted starts the camera, refused reports it.
+     */
+    fun onRequestPermissionsResult(fragment: HeightFragment, requestCode: Int, grantResults: IntArray) {
+        if (requestCode == CAMERA_REQUEST_CODE) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                fragment.startCamera()
+            } else {
+                fragment.onCameraPermissionDenied()
+            }
+        }
+    }
 }

@@ -159,6 +159,11 @@ class HeightFragment : BaseMeasureFragment() {
         binding.cameraView.start()
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        CameraPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+    }
+
     fun onCameraPermissionDenied() {
         context?.let {
             showToast(it, R.string.permission_camera_denied)

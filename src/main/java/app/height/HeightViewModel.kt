@@ -66,10 +66,10 @@ class HeightViewModel(
                     // Only RECESS and ELEVATION produce a value. Other area types leave the label
                     // unchanged.
                     if (countModel.areaType.get() == ViewMode.RECESS) {
-                        // countModel.height is divided by 100, so 160 is passed as 1.6. A null or
+                        // countModel.height is passed in centimetres, as the distance is. A null or
                         // non-positive result shows "..." and keeps the previous measuredValue.
                         heightValue.get()?.let { theta ->
-                            maxIntersection(countModel.height.get() / 100.0,
+                            maxIntersection(countModel.height.get().toDouble(),
                                     sensorHeight.get(), theta, degrees)?.let {
                                 if (it <= 0.0) {
                                     infoLabel.set("...")
@@ -81,7 +81,7 @@ class HeightViewModel(
                         } ?: infoLabel.set("...")
                     }  else if (countModel.areaType.get() == ViewMode.ELEVATION) {
                         heightValue.get()?.let { theta ->
-                            intersectionDistance(countModel.height.get() / 100.0,
+                            intersectionDistance(countModel.height.get().toDouble(),
                                     sensorHeight.get(), theta, degrees)?.let {
                                 if (it <= 0.0) {
                                     infoLabel.set("...")

@@ -25,7 +25,7 @@ fun intersectionDistance(x: Double, branchAngle: Double, length: Double, refAngl
         branchAngle == 90.0 -> {
             // right angle: the remaining side is sqrt(length^2 - x^2)
             val a = Math.sqrt(length * length - x * x)
-            sideOffset(refAngle - 90.0, a, 0)
+            sideOffset(refAngle, a, 0)
         }
         else -> solveLowerBranch(x, branchAngle, length, refAngle)
     }
@@ -127,7 +127,7 @@ private fun solveUpperBranch(x: Double, branchAngle: Double, length: Double, ref
     if (x1 > 0) {
         metres = Math.min(x1, x2)
     } else {
-        metres = Math.abs(x2)
+        metres = Math.abs(x1)
     }
 
     if (metres == 0.0) {
