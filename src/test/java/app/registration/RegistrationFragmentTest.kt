@@ -1,15 +1,11 @@
 package app.registration
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,16 +50,6 @@ class RegistrationFragmentTest {
 
     private fun View.shows(id: Int) = findViewById<View>(id).parent.let { (it as View).visibility == View.VISIBLE }
 
-    private fun read(path: String): Any? {
-        var value: Any? = null
-        db.getReference(path).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.value }
-            override fun onCancelled(error: DatabaseError) {}
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        return value
-    }
-
     @Test
     fun showsRegisteredOrTrial() {
         val trial = signInAndOpen("trial@example.com", false).second
@@ -88,7 +74,7 @@ class RegistrationFragmentTest {
         a.idle()
         assertEquals(a.getString(R.string.check_data), ShadowToast.getTextOfLatestToast())
         assertTrue(v.shows(R.id.keyEt))
-        assertEquals(false, read("r/usr/${FirebaseAuth.getInstance().currentUser!!.uid}/registered"))
+        assertEquals(false, Records.read("r/usr/${FirebaseAuth.getInstance().currentUser!!.uid}/registered"))
     }
 
     @Test
