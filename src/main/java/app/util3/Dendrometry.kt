@@ -66,7 +66,7 @@ fun maxIntersection(d: Double, firstWheelAngle: Double, firstWheelPosition: Doub
     val max1 = Math.max(Math.abs(x1), Math.abs(x2))
 
     // The height is taken from the larger root x2, not from max1.
-    val height = Math.sqrt(c - x2 * x2)
+    val height = Math.sqrt(c - (x2 - d) * (x2 - d))
     if (secondWheelAngle > 180) {
         // angles above 180 degrees are not handled
         return null

@@ -267,8 +267,12 @@ class HeightFragmentTest {
 
     @Test
     fun recessHeightInTwoStages() {
+        // eye 1.45 m, base 5 m below the feet and 10 m away (11.2 m from the feet), tree 15 m tall
         val f = twoStages(R.id.recess, "11.2", 57.2, 130.5)
-        assertEquals("14.27 m", text(f, 3))
+        assertEquals("15.01 m", text(f, 3))
+        f.binding.cancelButton.performClick()
+        waitFor { toast() == app.getString(R.string.saved) }
+        assertEquals(1501.3, stored().single().height!!, 0.1)
     }
 
     @Test

@@ -48,11 +48,12 @@ class DendrometryTest {
 
     @Test
     fun maxIntersectionBranches() {
-        // roots 0.75 and 2.25, the other leg 0.75
+        // eye 3 above the feet, base 2.25 below the eye and 2.25 away (0.75 above the feet):
+        // roots 0.75 and 2.25, the level leg 2.25
         val length = Math.sqrt(5.625)
-        assertEquals(1.5, maxIntersection(3.0, 45.0, length, 45.0)!!, 1e-9)
+        assertEquals(0.0, maxIntersection(3.0, 45.0, length, 45.0)!!, 1e-9)
         assertEquals(2.25, maxIntersection(3.0, 45.0, length, 90.0)!!, 1e-9)
-        assertEquals(3.0, maxIntersection(3.0, 45.0, length, 135.0)!!, 1e-9)
+        assertEquals(4.5, maxIntersection(3.0, 45.0, length, 135.0)!!, 1e-9)
         assertNull(maxIntersection(3.0, 45.0, length, 181.0))
         assertNull(maxIntersection(3.0, 45.0, 0.5, 135.0))
     }
