@@ -58,7 +58,8 @@ public class CSVWriter implements Closeable, Flushable {
             // Uses a fresh builder on each call, so the caller never has to clear one.
             writeNext(nextLine, applyQuotesToAll, new StringBuilder(1024));
         } catch (IOException e) {
-            // Deliberately left blank
+            // Handed on, so the caller learns that the row was not written.
+            throw new RuntimeException(e);
         }
     }
 
@@ -187,14 +188,15 @@ public class CSVWriter implements Closeable, Flushable {
         StringBuilder sb = new StringBuilder(1024);
         try {
             for (String[] line : allLines) {
-                // An IOException ends the loop, so the lines after it are not written.
+                // An IOException ends the loop and reaches the caller; the lines after it are not
+                // written.
                 writeNext(line, true, sb);
                 // writeNext appends to the builder, so it has to be cleared here or each line
                 // would repeat all earlier ones.
                 sb.setLength(0);
             }
         } catch (IOException e) {
-            // Deliberately left blank
+            throw new RuntimeException(e);
         }
 	}
 

@@ -13,6 +13,9 @@ import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.functions.Action;
 
 import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import org.reactivestreams.Publisher;
 
 public final class SensorSource {
 
@@ -86,35 +89,41 @@ public final class SensorSource {
 
         // Cannot be null here, because hasSensor just checked the same id.
         final Sensor sensor = sensorManager.getDefaultSensor(sensorId);
-        // A new emitter for each call, so separate streams never share a listener.
-        final SensorEmitter sensorEmitter = new SensorEmitter();
-        final SensorEventListener listener = sensorEmitter.listener();
-        // Unregistering has to receive the exact instance that was registered.
-        final SensorEventListener listenerForRemoval = listener;
+        // A new emitter and listener for each subscription, so subscribers never share one, and
+        // cancelling one leaves the others' listeners registered.
+        return Flowable.defer(new Callable<Publisher<SensorReading>>() {
+            @Override
+            public Publisher<SensorReading> call() {
+                final SensorEmitter sensorEmitter = new SensorEmitter();
+                final SensorEventListener listener = sensorEmitter.listener();
+                // Unregistering has to receive the exact instance that was registered.
+                final SensorEventListener listenerForRemoval = listener;
 
-        return Flowable
-                .create(new FlowableOnSubscribe<SensorReading>() {
-                    @Override
-                    public void subscribe(FlowableEmitter<SensorReading> sensorReadingFlowableEmitter) throws Exception {
-                        // The emitter is set before registration because the listener drops
-                        // readings while it has no emitter.
-                        sensorEmitter.setEmitter(sensorReadingFlowableEmitter);
+                return Flowable
+                        .create(new FlowableOnSubscribe<SensorReading>() {
+                            @Override
+                            public void subscribe(FlowableEmitter<SensorReading> sensorReadingFlowableEmitter) throws Exception {
+                                // The emitter is set before registration because the listener drops
+                                // readings while it has no emitter.
+                                sensorEmitter.setEmitter(sensorReadingFlowableEmitter);
 
-                        // A null handler selects the overload without a Handler.
-                        if (handler == null) {
-                            sensorManager.registerListener(listener, sensor, samplingPeriod);
-                        } else {
-                            sensorManager.registerListener(listener, sensor, samplingPeriod, handler);
-                        }
-                    }
-                }, backpressureStrategy)
-                .doOnCancel(new Action() {
-                    @Override
-                    public void run() throws Exception {
-                        // Removes the same listener registered above, so the sensor stops
-                        // delivering to this stream.
-                        sensorManager.unregisterListener(listenerForRemoval);
-                    }
-                });
+                                // A null handler selects the overload without a Handler.
+                                if (handler == null) {
+                                    sensorManager.registerListener(listener, sensor, samplingPeriod);
+                                } else {
+                                    sensorManager.registerListener(listener, sensor, samplingPeriod, handler);
+                                }
+                            }
+                        }, backpressureStrategy)
+                        .doOnCancel(new Action() {
+                            @Override
+                            public void run() throws Exception {
+                                // Removes the same listener registered above, so the sensor stops
+                                // delivering to this stream.
+                                sensorManager.unregisterListener(listenerForRemoval);
+                            }
+                        });
+            }
+        });
     }
 }

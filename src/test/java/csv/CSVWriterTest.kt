@@ -1,7 +1,10 @@
 package csv
 
+import java.io.IOException
 import java.io.StringWriter
+import java.io.Writer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 
 class CSVWriterTest {
@@ -27,5 +30,17 @@ class CSVWriterTest {
     fun withoutQuoteCharacterEscapesSeparatorsAndNewlines() {
         CSVWriter(out, ';', '\u0000', '\\', "\n").writeNext(arrayOf("a;b", "c\nd", "e\\f", "g"))
         assertEquals("a\\;b;c\\\nd;e\\\\f;g\n", out.toString())
+    }
+
+    @Test
+    fun aFailedWriteReachesTheCaller() {
+        val full = object : Writer() {
+            override fun write(cbuf: CharArray, off: Int, len: Int) = throw IOException("disk full")
+            override fun flush() {}
+            override fun close() {}
+        }
+        val writer = CSVWriter(full, ';')
+        assertThrows(RuntimeException::class.java) { writer.writeNext(arrayOf("a")) }
+        assertThrows(RuntimeException::class.java) { writer.writeAll(listOf(arrayOf("a"), arrayOf("b"))) }
     }
 }

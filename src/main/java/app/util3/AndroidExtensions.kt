@@ -29,12 +29,18 @@ fun isPositiveDecimal(text: EditText, error: String): Boolean {
 }
 
 fun isPositiveInteger(text: EditText, error: String): Boolean {
-    // No try here: text such as "1.5" makes toInt throw NumberFormatException to the caller.
-    if (getTextString(text).isEmpty() || getIntValue(text) <= 0) {
+    // As in isPositiveDecimal, text such as "1.5" or a number too large for an Int is a field
+    // error instead of a crash.
+    try {
+        if (getTextString(text).isEmpty() || getIntValue(text) <= 0) {
+            text.error = error
+            return false
+        } else
+            return true
+    } catch (e: NumberFormatException) {
         text.error = error
         return false
-    } else
-        return true
+    }
 }
 
 fun getDoubleValue(text: EditText): Double {

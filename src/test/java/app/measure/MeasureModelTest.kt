@@ -4,6 +4,9 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import pl.com.valtator.foresttoolapp.R
+import sensor.SensorSource
 
 @RunWith(RobolectricTestRunner::class)
 class MeasureModelTest {
@@ -65,5 +69,33 @@ class MeasureModelTest {
         waitFor { m.sensorError.get() }
         assertTrue(m.sensorError.get())
         m.stopSensors()
+    }
+
+    @Test
+    fun restartWhenNoReadingComesLeavesNothingRunningAfterStop() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val m = MeasureModel(prefs)
+            m.start(app)
+            clock.advanceTimeBy(MeasureModel.DELAY_TO_AUTO_CLOSE, TimeUnit.SECONDS)
+            m.stopSensors()
+            m.sensorDegree.set(20.0)
+            clock.advanceTimeBy(1, TimeUnit.SECONDS)
+            assertEquals(0.0, m.degree.get(), 0.0)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+    }
+
+    @Test
+    fun cancellingOneSubscriberOfAStreamLeavesTheOtherReading() {
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION)
+        sensors.addSensor(sensor)
+        val stream = SensorSource(app).observe(Sensor.TYPE_ORIENTATION, SensorManager.SENSOR_DELAY_NORMAL)
+        val first = stream.test()
+        stream.test().cancel()
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 1f, 0f)).build())
+        first.assertValueCount(1)
     }
 }

@@ -102,25 +102,26 @@ class PreviewFragment : BaseMeasureFragment(), PreviewListener {
             exportFile = null
             // The epoch-millis suffix gives every export a new file name.
             exportFile = File("${Environment.getExternalStorageDirectory()}/Hmeter_ALL${Date().time}.csv")
-            val fos = FileOutputStream(exportFile)
-            // UTF-8 byte order mark
-            fos.write(0xEF)
-            fos.write(0xBB)
-            fos.write(0xBF)
-            val writer = CSVWriter(OutputStreamWriter(fos), ';')
-            writer.writeNext(columns)
-            writer.writeAll(
-                    measures.mapIndexed { i, m ->
-                        arrayOf(
-                                (i + 1).toString(),
-                                m.getHeightStr(),
-                                m.getDistanceStr(),
-                                m.getDate(),
-                                m.latitude?.toString() ?: "",
-                                m.longitude?.toString() ?: "")
-                    }
-            )
-            writer.close()
+            FileOutputStream(exportFile).use { fos ->
+                // UTF-8 byte order mark
+                fos.write(0xEF)
+                fos.write(0xBB)
+                fos.write(0xBF)
+                val writer = CSVWriter(OutputStreamWriter(fos), ';')
+                writer.writeNext(columns)
+                writer.writeAll(
+                        measures.mapIndexed { i, m ->
+                            arrayOf(
+                                    (i + 1).toString(),
+                                    m.getHeightStr(),
+                                    m.getDistanceStr(),
+                                    m.getDate(),
+                                    m.latitude?.toString() ?: "",
+                                    m.longitude?.toString() ?: "")
+                        }
+                )
+                writer.close()
+            }
         }
 
         fun onExportError(e: Throwable) {

@@ -116,7 +116,7 @@ class PreviewViewModel(private val dm: DataManager) : ViewModel(), MeasureAction
 
     fun setToDate(date: LocalDate) {
         // end of the selected day
-        toMillis = date.toDateTimeAtStartOfDay().millis + 86400000 - 100
+        toMillis = date.plusDays(1).toDateTimeAtStartOfDay().millis - 100
         toLabel.set(formatter.print(toMillis))
         reload()
     }

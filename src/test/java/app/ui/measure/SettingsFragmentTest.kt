@@ -72,9 +72,11 @@ class SettingsFragmentTest {
     fun saveChecksNumbersStoresThemAndOpensHeight() {
         val (a, b) = openSettings()
         val error = a.getString(R.string.number_error)
-        b.heightEt.setText("0")
-        b.saveParamsBtn.performClick()
-        assertEquals(error, b.heightEt.error)
+        for (text in listOf("0", "1.5", "99999999999")) {
+            b.heightEt.setText(text)
+            b.saveParamsBtn.performClick()
+            assertEquals(text, error, b.heightEt.error)
+        }
         b.heightEt.setText("180")
         b.stepEt.setText("")
         b.saveParamsBtn.performClick()
