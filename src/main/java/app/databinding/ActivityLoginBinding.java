@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.adapter.ItemClickListener;
 import app.login.LoginViewModel;
-import app.util3.ViewUtilsKt;
+import app.util.ViewUtilsKt;
 import pl.com.valtator.foresttoolapp.R;
 
 /**

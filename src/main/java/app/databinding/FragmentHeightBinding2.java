@@ -25,7 +25,7 @@ import app.binding.TextViewBindings;
 import app.height.HeightViewModel;
 import app.height.MeasureViewState;
 import app.measure.MeasureModel;
-import app.util3.ViewUtilsKt;
+import app.util.ViewUtilsKt;
 import pl.com.valtator.foresttoolapp.R;
 import pl.com.valtator.foresttoolapp.feature.main.FinderType;
 

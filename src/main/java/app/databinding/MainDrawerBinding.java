@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.navigation.NavigationView;
 
 import app.measure.MeasureModel;
-import app.util3.ViewUtilsKt;
+import app.util.ViewUtilsKt;
 import pl.com.valtator.foresttoolapp.R;
 
 /**

@@ -10,7 +10,7 @@ import app.adapter.ItemSupplier;
 import app.binding.TextViewBindings;
 import kotlin.Unit;
 import app.measure.ui.MeasureActions;
-import app.util3.ViewUtilsKt;
+import app.util.ViewUtilsKt;
 import pl.com.valtator.foresttoolapp.R;
 import pl.com.valtator.foresttoolapp.db.Measure;
 

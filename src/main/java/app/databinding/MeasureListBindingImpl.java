@@ -8,7 +8,7 @@ import app.binding.TextViewBindings;
 import app.measure.ui.PreviewViewModel;
 import app.recycler.MeasureAdapter;
 import app.recycler.RecyclerViewBindings;
-import app.util3.ViewUtilsKt;
+import app.util.ViewUtilsKt;
 import pl.com.valtator.foresttoolapp.db.Measure;
 
 /**

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean;
 
 import app.registration.RegistrationModule;
 import app.registration.UserState;
-import app.util3.ViewUtilsKt;
+import app.util.ViewUtilsKt;
 import pl.com.valtator.foresttoolapp.R;
 
 /**

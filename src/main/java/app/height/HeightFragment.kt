@@ -19,10 +19,10 @@ import pl.com.valtator.foresttoolapp.db.Species
 import pl.com.valtator.foresttoolapp.feature.main.MainActivity
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
 import app.log.Logger
-import app.util3.getDoubleValue
-import app.util3.hideKeyboard
-import app.util3.isPositiveDecimal
-import app.util3.showToast
+import app.util.getDoubleValue
+import app.util.hideKeyboard
+import app.util.isPositiveDecimal
+import app.util.showToast
 
 /**
  * Fragment for height measurement functionality.

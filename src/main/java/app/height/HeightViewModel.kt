@@ -9,10 +9,10 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.ViewModel
 import app.measure.MeasureModel
 import app.registration.RegistrationModule
-import app.util3.formatLength
-import app.util3.intersectionDistance
-import app.util3.maxIntersection
-import app.util3.sideOffset
+import app.util.formatLength
+import app.util.intersectionDistance
+import app.util.maxIntersection
+import app.util.sideOffset
 import java.util.concurrent.atomic.AtomicReference
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.db.DataManager

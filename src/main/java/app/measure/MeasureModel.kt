@@ -7,8 +7,8 @@ import androidx.databinding.ObservableDouble
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.log.Logger
-import app.util3.formatLength
-import app.util3.horizontalOffset
+import app.util.formatLength
+import app.util.horizontalOffset
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable

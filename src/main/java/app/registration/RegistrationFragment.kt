@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.RegisterFragmentBinding
 import app.measure.BaseMeasureFragment
-import app.util3.isNetworkAvailable
-import app.util3.isValidText
-import app.util3.sendFeedbackEmail
+import app.util.isNetworkAvailable
+import app.util.isValidText
+import app.util.sendFeedbackEmail
 import javax.inject.Inject
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp

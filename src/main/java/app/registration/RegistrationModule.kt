@@ -2,7 +2,7 @@ package app.registration
 
 import androidx.databinding.ObservableBoolean
 import app.log.Logger
-import app.util3.showToast
+import app.util.showToast
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import app.databinding.DialogEditMeasureBinding
 import app.log.Logger
 import app.ui.measure.BaseDialogFragment
-import app.util3.getDoubleValue
-import app.util3.formatMetersDecimal
-import app.util3.isPositiveDecimal
-import app.util3.metersToCentimeters
-import app.util3.showToast
+import app.util.getDoubleValue
+import app.util.formatMetersDecimal
+import app.util.isPositiveDecimal
+import app.util.metersToCentimeters
+import app.util.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -20,7 +20,7 @@ import app.databinding.MeasureListBinding
 import app.log.Logger
 import app.measure.BaseMeasureFragment
 import app.measure.MeasureViewModelFactory
-import app.util3.showToast
+import app.util.showToast
 import csv.CSVWriter
 import io.reactivex.Observable
 import java.io.File

@@ -8,9 +8,9 @@ import android.widget.CompoundButton
 import app.databinding.SettingsFragmentBinding
 import app.measure.BaseMeasureFragment
 import app.measure.MeasureModel
-import app.util3.getIntValue
-import app.util3.isPositiveInteger
-import app.util3.showToast
+import app.util.getIntValue
+import app.util.isPositiveInteger
+import app.util.showToast
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.feature.main.FinderType
 import pl.com.valtator.foresttoolapp.feature.main.MainActivity

@@ -1,7 +1,7 @@
 package pl.com.valtator.foresttoolapp.db
 
 import android.annotation.SuppressLint
-import app.util3.showToast
+import app.util.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable

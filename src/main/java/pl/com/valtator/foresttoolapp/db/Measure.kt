@@ -1,7 +1,7 @@
 package pl.com.valtator.foresttoolapp.db
 
 import androidx.annotation.Keep
-import app.util3.formatLength
+import app.util.formatLength
 import java.util.Date
 
 /**

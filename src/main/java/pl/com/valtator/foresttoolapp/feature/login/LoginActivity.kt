@@ -14,11 +14,11 @@ import app.measure.MeasureViewModelFactory
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.feature.main.MainActivity
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
-import app.util3.hideKeyboard
-import app.util3.isNetworkAvailable
-import app.util3.isValidEmail
-import app.util3.isValidLongText
-import app.util3.showToast
+import app.util.hideKeyboard
+import app.util.isNetworkAvailable
+import app.util.isValidEmail
+import app.util.isValidLongText
+import app.util.showToast
 
 /**
  * Login screen. The model reaches it through LoginView only between onResume and onPause.

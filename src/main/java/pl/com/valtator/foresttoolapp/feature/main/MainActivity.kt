@@ -27,7 +27,7 @@ import app.measure.ui.PreviewFragment
 import app.registration.RegistrationFragment
 import app.registration.RegistrationModule
 import app.ui.measure.SettingsFragment
-import app.util3.isNetworkAvailable
+import app.util.isNetworkAvailable
 
 /**
  * Drawer host that swaps fragments into R.id.container and switches the toolbar button while the

@@ -1,4 +1,4 @@
-package app.util3
+package app.util
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

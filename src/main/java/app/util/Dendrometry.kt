@@ -1,4 +1,4 @@
-package app.util3
+package app.util
 
 /**
  * Angles at or above 90 give -99.0 instead of an unbounded tangent. Angles at or below 0 give 0.
