@@ -17,7 +17,7 @@ import pl.com.valtator.foresttoolapp.feature.main.ToolsApp;
 import pl.com.valtator.foresttoolapp.feature.splash.SplashActivity;
 
 /**
- * The app's component; AppComponent2 implements it, built through AppComponent2.builder().
+ * The app's component; DaggerAppComponent implements it, built through DaggerAppComponent.builder().
  */
 @Singleton
 @Component(modules = AppModule.class)

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import app.databinding.ActivityLoginBinding;
 import app.databinding.DialogSetupBindingImpl;
 import app.databinding.EditMeasureBindingImpl;
-import app.databinding.FragmentHeightBinding2;
+import app.databinding.FragmentHeightBindingImpl;
 import app.databinding.FragmentInfoBinding;
 import app.databinding.MainDrawerBinding;
 import app.databinding.MeasureItemBindingImpl;
@@ -117,7 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for dialog_setup is invalid. Received: " + tag);
             case 5:
                 if ("layout/fragment_height_0".equals(tag)) {
-                    return new FragmentHeightBinding2(bindingComponent, view);
+                    return new FragmentHeightBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_height is invalid. Received: " + tag);
             case 6:

@@ -5,12 +5,12 @@ import android.content.Context
 import android.os.StrictMode
 import app.di.AppComponent
 import app.di.AppModule
-import app.di.AppComponent2
+import app.di.DaggerAppComponent
 import androidx.multidex.MultiDex
 
 class ToolsApp : Application() {
     fun initDependencies() {
-        component = AppComponent2.builder().appModule(
+        component = DaggerAppComponent.builder().appModule(
             AppModule(
                 this
             )

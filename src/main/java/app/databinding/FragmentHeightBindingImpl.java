@@ -35,7 +35,7 @@ import pl.com.valtator.foresttoolapp.feature.main.FinderType;
  * expired-trial message that replaces the measuring controls. Each observable read owns one dirty
  * bit.
  */
-public class FragmentHeightBinding2 extends FragmentHeightBinding implements ItemClickListener.ItemClickCallback {
+public class FragmentHeightBindingImpl extends FragmentHeightBinding implements ItemClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -65,10 +65,10 @@ public class FragmentHeightBinding2 extends FragmentHeightBinding implements Ite
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
 
-    public FragmentHeightBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentHeightBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private FragmentHeightBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentHeightBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 16 observable slots, one for each observable read in executeBindings.
         super(bindingComponent, root, 16
             , (CameraView) bindings[18]

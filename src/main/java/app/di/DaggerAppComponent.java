@@ -39,7 +39,7 @@ import pl.com.valtator.foresttoolapp.feature.main.MainActivity;
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp;
 import pl.com.valtator.foresttoolapp.feature.splash.SplashActivity;
 
-public final class AppComponent2 implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
   private Provider<ToolsApp> toolsAppProvider;
 
   private Provider<SharedPreferences> preferencesProvider;
@@ -61,7 +61,7 @@ public final class AppComponent2 implements AppComponent {
         /**
          * Private, so the Builder is the only way to create the component.
          */
-        private AppComponent2(AppModule appModule) {
+        private DaggerAppComponent(AppModule appModule) {
           initialize(appModule);
         }
 
@@ -211,7 +211,7 @@ public final class AppComponent2 implements AppComponent {
     public AppComponent build() {
       // If appModule(...) was never called, appModule is still null at this point.
       Preconditions.checkBuilderRequirement(appModule, AppModule.class);
-      return new AppComponent2(appModule);
+      return new DaggerAppComponent(appModule);
     }
 
     public Builder appModule(AppModule appModule) {
