@@ -3,24 +3,24 @@ package app.di;
 import android.content.SharedPreferences;
 
 import app.height.HeightFragment;
-import app.height.SettingsInjector;
+import app.height.HeightFragmentInjector;
 import app.login.LoginInjector;
-import app.measure.MainPresenter;
+import app.measure.MainActivityInjector;
 import app.measure.MeasureModel;
 import app.measure.MeasureViewModelFactory;
-import app.measure.RecordPresenterFactory;
-import app.measure.ui.DataSyncInjector;
+import app.measure.MeasureViewModelFactoryProvider;
+import app.measure.ui.MeasureEditDialogInjector;
 import app.measure.ui.MeasureEditDialog;
 import app.measure.ui.PreviewFragment;
-import app.measure.ui.RecordInjector;
+import app.measure.ui.PreviewFragmentInjector;
 import app.registration.DatabaseRefs;
-import app.registration.MeasureInjector;
-import app.registration.MeasurePresenterProvider;
+import app.registration.RegistrationFragmentInjector;
+import app.registration.RegistrationModuleFactory;
 import app.registration.RegistrationFragment;
 import app.registration.RegistrationModule;
-import app.registration.RepositoryModule;
+import app.registration.DatabaseRefsFactory;
 import app.ui.measure.SettingsFragment;
-import app.ui.measure.SyncInjector;
+import app.ui.measure.SettingsInjector;
 import app.ui.measure.SyncJob;
 import app.ui.measure.SyncJobInjector;
 import app.viewmodel.SplashInjector;
@@ -48,15 +48,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<FirebaseDatabase> firebaseDatabaseProvider;
 
-  private Provider<DatabaseRefs> userRepositoryProvider;
+  private Provider<DatabaseRefs> databaseRefsProvider;
 
-  private Provider<RegistrationModule> dataManagerRepoProvider;
+  private Provider<RegistrationModule> registrationModuleProvider;
 
   private Provider<MeasureDao> measureDaoProvider;
 
   private Provider<DataManager> dataManagerProvider;
 
-  private Provider<MeasureViewModelFactory> settingsProvider;
+  private Provider<MeasureViewModelFactory> viewModelFactoryProvider;
 
         /**
          * Private, so the Builder is the only way to create the component.
@@ -71,7 +71,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * The order matters: each provider is created after the providers it is given. For example,
-   * preferencesProvider needs toolsAppProvider, and settingsProvider needs three earlier
+   * preferencesProvider needs toolsAppProvider, and viewModelFactoryProvider needs three earlier
    * providers.
    */
   private void initialize(final AppModule appModule) {
@@ -79,34 +79,34 @@ public final class DaggerAppComponent implements AppComponent {
     // goes back to AppModule. The other providers are passed through DoubleCheck.provider.
     this.toolsAppProvider = ToolsAppFactory.create(appModule);
     this.preferencesProvider = SharedPreferencesFactory.create(appModule, toolsAppProvider);
-    this.preferenceStoreProvider = DoubleCheck.provider(PreferencesFactory.create(appModule, preferencesProvider));
+    this.preferenceStoreProvider = DoubleCheck.provider(PreferenceStoreFactory.create(appModule, preferencesProvider));
     this.firebaseDatabaseProvider = DoubleCheck.provider(FirebaseDatabaseFactory.create(appModule));
-    this.userRepositoryProvider = DoubleCheck.provider(RepositoryModule.create(preferencesProvider, toolsAppProvider, firebaseDatabaseProvider));
-    this.dataManagerRepoProvider = DoubleCheck.provider(MeasurePresenterProvider.create(userRepositoryProvider, toolsAppProvider));
+    this.databaseRefsProvider = DoubleCheck.provider(DatabaseRefsFactory.create(preferencesProvider, toolsAppProvider, firebaseDatabaseProvider));
+    this.registrationModuleProvider = DoubleCheck.provider(RegistrationModuleFactory.create(databaseRefsProvider, toolsAppProvider));
     this.measureDaoProvider = DoubleCheck.provider(MeasureDaoFactory.create(appModule));
     this.dataManagerProvider = DoubleCheck.provider(DataManagerFactory.create(appModule, measureDaoProvider, toolsAppProvider));
-    this.settingsProvider = DoubleCheck.provider(RecordPresenterFactory.create(dataManagerRepoProvider, preferenceStoreProvider, dataManagerProvider));
+    this.viewModelFactoryProvider = DoubleCheck.provider(MeasureViewModelFactoryProvider.create(registrationModuleProvider, preferenceStoreProvider, dataManagerProvider));
   }
 
   /**
    * The value is fetched when injection happens, not when the component is built.
    */
-  private MeasureEditDialog injectDataManager(MeasureEditDialog instance) {
-    DataSyncInjector.inject(instance, dataManagerProvider.get());
+  private MeasureEditDialog injectMeasureEditDialog(MeasureEditDialog instance) {
+    MeasureEditDialogInjector.inject(instance, dataManagerProvider.get());
     return instance;
   }
 
-  private HeightFragment injectSettings(HeightFragment instance) {
-    SettingsInjector.inject(instance, settingsProvider.get());
+  private HeightFragment injectHeightFragment(HeightFragment instance) {
+    HeightFragmentInjector.inject(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
   /**
    * LoginActivity, HeightFragment, PreviewFragment and SplashActivity all receive
-   * settingsProvider's MeasureViewModelFactory.
+   * viewModelFactoryProvider's MeasureViewModelFactory.
    */
   private LoginActivity injectLoginActivity(LoginActivity instance) {
-    LoginInjector.inject(instance, settingsProvider.get());
+    LoginInjector.inject(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
@@ -114,28 +114,28 @@ public final class DaggerAppComponent implements AppComponent {
    * MainActivity receives two values: the MeasureModel and the RegistrationModule.
    */
   private MainActivity injectMainActivity(MainActivity instance) {
-    MainPresenter.setModel(instance, preferenceStoreProvider.get());
-    MainPresenter.setRegistrationModule(instance, dataManagerRepoProvider.get());
+    MainActivityInjector.setModel(instance, preferenceStoreProvider.get());
+    MainActivityInjector.setRegistrationModule(instance, registrationModuleProvider.get());
     return instance;
   }
 
-  private PreviewFragment injectRecordView(PreviewFragment instance) {
-    RecordInjector.inject(instance, settingsProvider.get());
+  private PreviewFragment injectPreviewFragment(PreviewFragment instance) {
+    PreviewFragmentInjector.inject(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
-  private RegistrationFragment injectMeasureView(RegistrationFragment instance) {
-    MeasureInjector.inject(instance, dataManagerRepoProvider.get());
+  private RegistrationFragment injectRegistrationFragment(RegistrationFragment instance) {
+    RegistrationFragmentInjector.inject(instance, registrationModuleProvider.get());
     return instance;
   }
 
-  private SettingsFragment injectSyncView(SettingsFragment instance) {
-    SyncInjector.inject(instance, preferenceStoreProvider.get());
+  private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+    SettingsInjector.inject(instance, preferenceStoreProvider.get());
     return instance;
   }
 
   private app.ui.measure.HeightFragment injectAreaDialog(app.ui.measure.HeightFragment instance) {
-    SyncInjector.inject(instance, preferenceStoreProvider.get());
+    SettingsInjector.inject(instance, preferenceStoreProvider.get());
     return instance;
   }
 
@@ -145,7 +145,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private SplashActivity injectSplashActivity(SplashActivity instance) {
-    SplashInjector.inject(instance, settingsProvider.get());
+    SplashInjector.inject(instance, viewModelFactoryProvider.get());
     return instance;
   }
 
@@ -172,7 +172,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(HeightFragment target) {
-    injectSettings(target);
+    injectHeightFragment(target);
   }
 
   @Override
@@ -182,17 +182,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(RegistrationFragment target) {
-    injectMeasureView(target);
+    injectRegistrationFragment(target);
   }
 
   @Override
   public void inject(PreviewFragment target) {
-    injectRecordView(target);
+    injectPreviewFragment(target);
   }
 
   @Override
   public void inject(SettingsFragment target) {
-    injectSyncView(target);
+    injectSettingsFragment(target);
   }
 
   @Override
@@ -202,7 +202,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(MeasureEditDialog target) {
-    injectDataManager(target);
+    injectMeasureEditDialog(target);
   }
 
   public static final class Builder {

@@ -4,8 +4,8 @@ import app.registration.RegistrationModule;
 
 import pl.com.valtator.foresttoolapp.feature.main.MainActivity;
 
-public final class MainPresenter {
-  private MainPresenter() {}
+public final class MainActivityInjector {
+  private MainActivityInjector() {}
 
   public static void setModel(MainActivity instance, MeasureModel model) {
     instance.model = model;

@@ -4,12 +4,12 @@ import javax.inject.Provider;
 
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp;
 
-public final class MeasurePresenterProvider implements Provider<RegistrationModule> {
+public final class RegistrationModuleFactory implements Provider<RegistrationModule> {
   private final Provider<DatabaseRefs> cmProvider;
 
   private final Provider<ToolsApp> appProvider;
 
-  public MeasurePresenterProvider(Provider<DatabaseRefs> cmProvider, Provider<ToolsApp> appProvider) {
+  public RegistrationModuleFactory(Provider<DatabaseRefs> cmProvider, Provider<ToolsApp> appProvider) {
     this.cmProvider = cmProvider;
     this.appProvider = appProvider;
   }
@@ -19,8 +19,8 @@ public final class MeasurePresenterProvider implements Provider<RegistrationModu
     return newInstance(cmProvider.get(), appProvider.get());
   }
 
-  public static MeasurePresenterProvider create(Provider<DatabaseRefs> cmProvider, Provider<ToolsApp> appProvider) {
-    return new MeasurePresenterProvider(cmProvider, appProvider);
+  public static RegistrationModuleFactory create(Provider<DatabaseRefs> cmProvider, Provider<ToolsApp> appProvider) {
+    return new RegistrationModuleFactory(cmProvider, appProvider);
   }
 
   public static RegistrationModule newInstance(DatabaseRefs cm, ToolsApp app) {

@@ -8,14 +8,14 @@ import javax.inject.Provider;
 
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp;
 
-public final class RepositoryModule implements Provider<DatabaseRefs> {
+public final class DatabaseRefsFactory implements Provider<DatabaseRefs> {
   private final Provider<SharedPreferences> prefsProvider;
 
   private final Provider<ToolsApp> appProvider;
 
   private final Provider<FirebaseDatabase> dbProvider;
 
-  public RepositoryModule(Provider<SharedPreferences> prefsProvider, Provider<ToolsApp> appProvider, Provider<FirebaseDatabase> dbProvider) {
+  public DatabaseRefsFactory(Provider<SharedPreferences> prefsProvider, Provider<ToolsApp> appProvider, Provider<FirebaseDatabase> dbProvider) {
     this.prefsProvider = prefsProvider;
     this.appProvider = appProvider;
     this.dbProvider = dbProvider;
@@ -26,8 +26,8 @@ public final class RepositoryModule implements Provider<DatabaseRefs> {
     return newInstance(prefsProvider.get(), appProvider.get(), dbProvider.get());
   }
 
-  public static RepositoryModule create(Provider<SharedPreferences> prefsProvider, Provider<ToolsApp> appProvider, Provider<FirebaseDatabase> dbProvider) {
-    return new RepositoryModule(prefsProvider, appProvider, dbProvider);
+  public static DatabaseRefsFactory create(Provider<SharedPreferences> prefsProvider, Provider<ToolsApp> appProvider, Provider<FirebaseDatabase> dbProvider) {
+    return new DatabaseRefsFactory(prefsProvider, appProvider, dbProvider);
   }
 
   public static DatabaseRefs newInstance(SharedPreferences prefs, ToolsApp app, FirebaseDatabase db) {

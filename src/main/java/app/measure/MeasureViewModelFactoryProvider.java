@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import pl.com.valtator.foresttoolapp.db.DataManager;
 
-public final class RecordPresenterFactory implements Provider<MeasureViewModelFactory> {
+public final class MeasureViewModelFactoryProvider implements Provider<MeasureViewModelFactory> {
   private final Provider<RegistrationModule> registerModuleProvider;
 
   private final Provider<MeasureModel> countModelProvider;
 
   private final Provider<DataManager> dataManagerProvider;
 
-  public RecordPresenterFactory(Provider<RegistrationModule> registerModuleProvider, Provider<MeasureModel> countModelProvider, Provider<DataManager> dataManagerProvider) {
+  public MeasureViewModelFactoryProvider(Provider<RegistrationModule> registerModuleProvider, Provider<MeasureModel> countModelProvider, Provider<DataManager> dataManagerProvider) {
     this.registerModuleProvider = registerModuleProvider;
     this.countModelProvider = countModelProvider;
     this.dataManagerProvider = dataManagerProvider;
@@ -24,8 +24,8 @@ public final class RecordPresenterFactory implements Provider<MeasureViewModelFa
     return newInstance(registerModuleProvider.get(), countModelProvider.get(), dataManagerProvider.get());
   }
 
-  public static RecordPresenterFactory create(Provider<RegistrationModule> registerModuleProvider, Provider<MeasureModel> countModelProvider, Provider<DataManager> dataManagerProvider) {
-    return new RecordPresenterFactory(registerModuleProvider, countModelProvider, dataManagerProvider);
+  public static MeasureViewModelFactoryProvider create(Provider<RegistrationModule> registerModuleProvider, Provider<MeasureModel> countModelProvider, Provider<DataManager> dataManagerProvider) {
+    return new MeasureViewModelFactoryProvider(registerModuleProvider, countModelProvider, dataManagerProvider);
   }
 
   public static MeasureViewModelFactory newInstance(RegistrationModule registerModule, MeasureModel countModel, DataManager dataManager) {

@@ -2,8 +2,8 @@ package app.ui.measure;
 
 import app.measure.MeasureModel;
 
-public final class SyncInjector {
-  private SyncInjector() {}
+public final class SettingsInjector {
+  private SettingsInjector() {}
 
   public static void inject(SettingsFragment instance, MeasureModel countModel) {
     instance.countModel = countModel;

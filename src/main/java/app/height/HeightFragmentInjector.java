@@ -2,8 +2,8 @@ package app.height;
 
 import app.measure.MeasureViewModelFactory;
 
-public final class SettingsInjector {
-  private SettingsInjector() {}
+public final class HeightFragmentInjector {
+  private HeightFragmentInjector() {}
 
   public static void inject(HeightFragment instance, MeasureViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

@@ -9,15 +9,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Despite its name, this factory supplies a MeasureModel, built by AppModule.preferenceStore from
- * SharedPreferences.
+ * Supplies the MeasureModel, built by AppModule.preferenceStore from SharedPreferences.
  */
-public final class PreferencesFactory implements Provider<MeasureModel> {
+public final class PreferenceStoreFactory implements Provider<MeasureModel> {
   private final AppModule module;
 
   private final Provider<SharedPreferences> preferencesProvider;
 
-  public PreferencesFactory(AppModule module, Provider<SharedPreferences> preferencesProvider) {
+  public PreferenceStoreFactory(AppModule module, Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
@@ -28,8 +27,8 @@ public final class PreferencesFactory implements Provider<MeasureModel> {
     return providePreferenceStore(module, preferencesProvider.get());
   }
 
-  public static PreferencesFactory create(AppModule module, Provider<SharedPreferences> preferencesProvider) {
-    return new PreferencesFactory(module, preferencesProvider);
+  public static PreferenceStoreFactory create(AppModule module, Provider<SharedPreferences> preferencesProvider) {
+    return new PreferenceStoreFactory(module, preferencesProvider);
   }
 
   public static MeasureModel providePreferenceStore(AppModule instance, SharedPreferences preferences) {

@@ -1,7 +1,7 @@
 package app.registration;
 
-public final class MeasureInjector {
-  private MeasureInjector() {}
+public final class RegistrationFragmentInjector {
+  private RegistrationFragmentInjector() {}
 
   public static void inject(RegistrationFragment instance, RegistrationModule registerModule) {
     instance.registerModule = registerModule;
