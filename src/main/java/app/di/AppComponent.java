@@ -6,6 +6,7 @@ import app.height.HeightFragment;
 import app.measure.ui.MeasureEditDialog;
 import app.measure.ui.PreviewFragment;
 import app.registration.RegistrationFragment;
+import app.ui.measure.AreaDialog;
 import app.ui.measure.SettingsFragment;
 import app.ui.measure.SyncJob;
 
@@ -35,7 +36,7 @@ public interface AppComponent {
   /**
    * The area dialog, which receives the MeasureModel.
    */
-  void inject(app.ui.measure.HeightFragment target);
+  void inject(AreaDialog target);
 
   void inject(RegistrationFragment target);
 

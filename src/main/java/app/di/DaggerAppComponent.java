@@ -17,6 +17,7 @@ import app.registration.DatabaseRefs;
 import app.registration.RegistrationFragmentInjector;
 import app.registration.RegistrationModuleFactory;
 import app.registration.RegistrationFragment;
+import app.ui.measure.AreaDialog;
 import app.registration.RegistrationModule;
 import app.registration.DatabaseRefsFactory;
 import app.ui.measure.SettingsFragment;
@@ -134,7 +135,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  private app.ui.measure.HeightFragment injectAreaDialog(app.ui.measure.HeightFragment instance) {
+  private AreaDialog injectAreaDialog(AreaDialog instance) {
     SettingsInjector.inject(instance, preferenceStoreProvider.get());
     return instance;
   }
@@ -176,7 +177,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(app.ui.measure.HeightFragment target) {
+  public void inject(AreaDialog target) {
     injectAreaDialog(target);
   }
 

@@ -60,8 +60,8 @@ class SettingsFragment : BaseMeasureFragment() {
 
     private fun onSetupClicked(it: View?) {
         activity?.let {
-            val heightFragment = HeightFragment()
-            heightFragment.show(it.supportFragmentManager, "dialogSetup")
+            val areaDialog = AreaDialog()
+            areaDialog.show(it.supportFragmentManager, "dialogSetup")
         }
     }
 

@@ -10,9 +10,9 @@ public final class SettingsInjector {
   }
 
   /**
-   * The area dialog (app.ui.measure.HeightFragment) reads and writes the same MeasureModel.
+   * The area dialog reads and writes the same MeasureModel.
    */
-  public static void inject(HeightFragment instance, MeasureModel model) {
+  public static void inject(AreaDialog instance, MeasureModel model) {
     instance.model = model;
   }
 }

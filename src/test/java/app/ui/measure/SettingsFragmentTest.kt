@@ -131,7 +131,7 @@ class SettingsFragmentTest {
         fun dialog(): View {
             s.settingsImg.performClick()
             a.idle()
-            return (a.supportFragmentManager.findFragmentByTag("dialogSetup") as app.ui.measure.HeightFragment).requireView()
+            return (a.supportFragmentManager.findFragmentByTag("dialogSetup") as AreaDialog).requireView()
         }
         var d = dialog()
         assertEquals(R.id.flat, d.findViewById<RadioGroup>(R.id.area_Rg).checkedRadioButtonId)

@@ -9,7 +9,7 @@ import app.measure.MeasureModel
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
 import pl.com.valtator.foresttoolapp.feature.main.ViewMode
 
-class HeightFragment : BaseDialogFragment() {
+class AreaDialog : BaseDialogFragment() {
 
     lateinit var model: MeasureModel
 
