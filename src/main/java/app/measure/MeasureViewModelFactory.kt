@@ -6,7 +6,7 @@ import app.height.HeightViewModel
 import app.login.LoginViewModel
 import app.measure.ui.PreviewViewModel
 import app.registration.RegistrationModule
-import app.viewmodel.MainViewModel
+import app.viewmodel.SplashViewModel
 import pl.com.valtator.foresttoolapp.db.DataManager
 
 /**
@@ -16,9 +16,9 @@ class MeasureViewModelFactory(private val registerModule: RegistrationModule, pr
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The checks run in order; a requested supertype such as ViewModel matches the first
-        // branch and gets a MainViewModel.
+        // branch and gets a SplashViewModel.
         return when{
-            modelClass.isAssignableFrom(MainViewModel::class.java) -> MainViewModel(registerModule)
+            modelClass.isAssignableFrom(SplashViewModel::class.java) -> SplashViewModel(registerModule)
             modelClass.isAssignableFrom(LoginViewModel::class.java) -> LoginViewModel(registerModule)
             modelClass.isAssignableFrom(HeightViewModel::class.java) -> HeightViewModel(countModel, dataManager, registerModule)
             modelClass.isAssignableFrom(PreviewViewModel::class.java) -> PreviewViewModel(dataManager)

@@ -15,14 +15,14 @@ import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.feature.login.LoginActivity
 import pl.com.valtator.foresttoolapp.feature.main.MainActivity
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
-import app.viewmodel.MainViewModel
+import app.viewmodel.SplashViewModel
 
 class SplashActivity : AppCompatActivity() {
 
     @Inject
     lateinit var viewModelFactory: MeasureViewModelFactory
 
-    private lateinit var viewModel: MainViewModel
+    private lateinit var viewModel: SplashViewModel
     private var startDelayDisposable: Disposable? = null
     var viewModelDisposable: Disposable? = null
     private var extraDisposable: Disposable? = null
@@ -75,7 +75,7 @@ class SplashActivity : AppCompatActivity() {
         ToolsApp.getComponent().inject(this@SplashActivity)
         setContentView(R.layout.activity_splash)
         viewModel = ViewModelProvider(this@SplashActivity, viewModelFactory)
-                .get(MainViewModel::class.java)
+                .get(SplashViewModel::class.java)
         scheduleSplash()
 
     }

@@ -6,6 +6,6 @@ import app.registration.RegistrationModule
 /**
  * This holds the RegistrationModule given at construction and has no state or methods of its own.
  */
-class MainViewModel(val rm: RegistrationModule) : ViewModel() {
+class SplashViewModel(val rm: RegistrationModule) : ViewModel() {
 
 }
