@@ -18,7 +18,7 @@ import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.db.DataManager
 import pl.com.valtator.foresttoolapp.db.Measure
 import pl.com.valtator.foresttoolapp.db.MeasureType
-import pl.com.valtator.foresttoolapp.feature.main.ViewMode
+import pl.com.valtator.foresttoolapp.feature.main.AreaType
 
 class HeightViewModel(
         val countModel: MeasureModel,
@@ -65,7 +65,7 @@ class HeightViewModel(
                 MeasureState.UP -> {
                     // Only RECESS and ELEVATION produce a value. Other area types leave the label
                     // unchanged.
-                    if (countModel.areaType.get() == ViewMode.RECESS) {
+                    if (countModel.areaType.get() == AreaType.RECESS) {
                         // countModel.height is passed in centimetres, as the distance is. A null or
                         // non-positive result shows "..." and keeps the previous measuredValue.
                         heightValue.get()?.let { theta ->
@@ -79,7 +79,7 @@ class HeightViewModel(
                                 }
                             } ?: infoLabel.set("...")
                         } ?: infoLabel.set("...")
-                    }  else if (countModel.areaType.get() == ViewMode.ELEVATION) {
+                    }  else if (countModel.areaType.get() == AreaType.ELEVATION) {
                         heightValue.get()?.let { theta ->
                             intersectionDistance(countModel.height.get().toDouble(),
                                     sensorHeight.get(), theta, degrees)?.let {
@@ -160,7 +160,7 @@ class HeightViewModel(
         heightLabel.set(heightValue.get()?.let { formatLength(it) })
         measureState.showDistanceSetUp.set(false)
 
-        if (countModel.areaType.get() == ViewMode.FLAT) {
+        if (countModel.areaType.get() == AreaType.FLAT) {
             measureState.measureState = MeasureState.FLAT_HEIGHT
             measureState.showSaveBtn.set(true)
             titleResId.set(R.string.height)

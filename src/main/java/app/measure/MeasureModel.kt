@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.abs
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.feature.main.FinderType
-import pl.com.valtator.foresttoolapp.feature.main.ViewMode
+import pl.com.valtator.foresttoolapp.feature.main.AreaType
 import sensor.SensorFilters
 import sensor.SensorSource
 
@@ -48,7 +48,7 @@ class MeasureModel(private val prefs: SharedPreferences) {
 
     val degreeText = ObservableField("")
 
-    val areaType = ObservableField(findAreaTypeByOrdinal(prefs.getInt("areaTypeKey", ViewMode.FLAT.viewId)))
+    val areaType = ObservableField(findAreaTypeByOrdinal(prefs.getInt("areaTypeKey", AreaType.FLAT.viewId)))
 
     /**
      * findAreaTypeByOrdinal never returns null, so areaType always holds a value.

@@ -24,7 +24,7 @@ import pl.com.valtator.foresttoolapp.db.AppDatabase
 import pl.com.valtator.foresttoolapp.db.DataManager
 import pl.com.valtator.foresttoolapp.db.Measure
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
-import pl.com.valtator.foresttoolapp.feature.main.ViewMode
+import pl.com.valtator.foresttoolapp.feature.main.AreaType
 
 @RunWith(RobolectricTestRunner::class)
 class HeightViewModelTest {
@@ -62,7 +62,7 @@ class HeightViewModelTest {
         assertTrue(vm.measureState.showDistanceSetUp.get())
         assertNull(vm.heightValue.get())
         vm.measureState.updateLabels()
-        model.setAreaType(ViewMode.ELEVATION.ordinal)
+        model.setAreaType(AreaType.ELEVATION.ordinal)
         vm.setManualHeight(12.0)
         assertEquals(12.0 * 85, vm.heightValue.get(), 1e-9)
         assertEquals(MeasureState.BOTTOM, vm.measureState.measureState)
@@ -79,7 +79,7 @@ class HeightViewModelTest {
 
     @Test
     fun savesOnlyAMeasuredHeightAfterTheLowerPoint() {
-        model.setAreaType(ViewMode.ELEVATION.ordinal)
+        model.setAreaType(AreaType.ELEVATION.ordinal)
         vm.setManualHeight(10.2)
         model.degree.set(93.1)
         val refused = app.getString(R.string.can_not_save)

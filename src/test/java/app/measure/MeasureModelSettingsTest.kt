@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pl.com.valtator.foresttoolapp.R
 import pl.com.valtator.foresttoolapp.feature.main.FinderType
-import pl.com.valtator.foresttoolapp.feature.main.ViewMode
+import pl.com.valtator.foresttoolapp.feature.main.AreaType
 
 @RunWith(RobolectricTestRunner::class)
 class MeasureModelSettingsTest {
@@ -20,12 +20,12 @@ class MeasureModelSettingsTest {
     @Test
     fun storedSettingsAreReadBackByOrdinal() {
         val model = MeasureModel(prefs)
-        assertEquals(listOf(145, 85, FinderType.DEFAULT, ViewMode.FLAT, R.string.flat, false), settings(model))
+        assertEquals(listOf(145, 85, FinderType.DEFAULT, AreaType.FLAT, R.string.flat, false), settings(model))
 
         model.saveSettings(170, 60, 2)
         model.setAreaType(1)
         model.setLocationEnabled(true)
-        val stored = listOf(170, 60, FinderType.LUNETTE, ViewMode.ELEVATION, R.string.elevation, true)
+        val stored = listOf(170, 60, FinderType.LUNETTE, AreaType.ELEVATION, R.string.elevation, true)
         assertEquals(stored, settings(model))
         assertEquals(stored, settings(MeasureModel(prefs)))
     }
@@ -36,7 +36,7 @@ class MeasureModelSettingsTest {
         model.saveSettings(170, 60, -1)
         model.setAreaType(3)
         for (m in listOf(model, MeasureModel(prefs))) {
-            assertEquals(listOf(FinderType.DEFAULT, ViewMode.FLAT, R.string.flat), listOf(m.viewFinder.get(), m.areaType.get(), m.areaTypeLabel.get()))
+            assertEquals(listOf(FinderType.DEFAULT, AreaType.FLAT, R.string.flat), listOf(m.viewFinder.get(), m.areaType.get(), m.areaTypeLabel.get()))
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.databinding.DialogSetupBinding
 import app.measure.MeasureModel
 import pl.com.valtator.foresttoolapp.feature.main.ToolsApp
-import pl.com.valtator.foresttoolapp.feature.main.ViewMode
+import pl.com.valtator.foresttoolapp.feature.main.AreaType
 
 class AreaDialog : BaseDialogFragment() {
 
@@ -21,8 +21,8 @@ class AreaDialog : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = DialogSetupBinding.inflate(inflater, container, false).apply {
-            // The area value must be a ViewMode, or this cast throws.
-            areaGroup.check((model.areaType.get() as ViewMode).viewId)
+            // The area value must be an AreaType, or this cast throws.
+            areaGroup.check((model.areaType.get() as AreaType).viewId)
             closeButton.setOnClickListener { onCancelClicked(it) }
             saveButton.setOnClickListener { onConfirmClicked(this, it) }
         }

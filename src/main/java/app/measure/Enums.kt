@@ -1,13 +1,13 @@
 package app.measure
 
 import pl.com.valtator.foresttoolapp.feature.main.FinderType
-import pl.com.valtator.foresttoolapp.feature.main.ViewMode
+import pl.com.valtator.foresttoolapp.feature.main.AreaType
 
 /**
  * Any ordinal outside the enum falls back to FLAT instead of throwing.
  */
-fun findAreaTypeByOrdinal(ordinal: Int):ViewMode{
-    return ViewMode.values().firstOrNull() { it.ordinal == ordinal} ?: ViewMode.FLAT
+fun findAreaTypeByOrdinal(ordinal: Int):AreaType{
+    return AreaType.values().firstOrNull() { it.ordinal == ordinal} ?: AreaType.FLAT
 }
 
 /**
