@@ -32,32 +32,31 @@ protected HeightViewModel viewModel;
 
 public final CameraView cameraView;
 
-public final TextInputEditText nameInput;
+public final TextInputEditText distanceInput;
 
 public final RelativeLayout contentLayout;
 
-public final ImageButton cameraButton;
+public final ImageButton unitButton;
 
 public final Button saveButton;
 
-public final Button cancelButton;
+public final Button saveMeasureButton;
 
-public final AppCompatSpinner unitSpinner;
+public final AppCompatSpinner speciesSpinner;
 
 /**
- * errorTextView and errorImageView are accepted but not stored. cameraLayout is stored as
- * cameraView and showCameraButton as cameraButton.
+ * errorTextView and errorImageView are accepted but not stored.
  */
 protected FragmentHeightBinding(Object _bindingComponent, View _root, int _localFieldCount,
- CameraView cameraLayout, TextInputEditText nameInput, RelativeLayout contentLayout, TextView errorTextView, ImageView errorImageView, ImageButton showCameraButton, Button saveButton, Button cancelButton, AppCompatSpinner unitSpinner) {
+ CameraView cameraView, TextInputEditText distanceInput, RelativeLayout contentLayout, TextView errorTextView, ImageView errorImageView, ImageButton unitButton, Button saveButton, Button saveMeasureButton, AppCompatSpinner speciesSpinner) {
 super(_bindingComponent, _root, _localFieldCount);
- this.cameraView = cameraLayout;
- this.nameInput = nameInput;
+ this.cameraView = cameraView;
+ this.distanceInput = distanceInput;
  this.contentLayout = contentLayout;
- this.cameraButton = showCameraButton;
+ this.unitButton = unitButton;
  this.saveButton = saveButton;
- this.cancelButton = cancelButton;
- this.unitSpinner = unitSpinner;
+ this.saveMeasureButton = saveMeasureButton;
+ this.speciesSpinner = speciesSpinner;
 }
 
   /**

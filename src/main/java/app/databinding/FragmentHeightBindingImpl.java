@@ -44,8 +44,8 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cameraView, 18);
         sViewsWithIds.put(R.id.saveButton, 19);
-        sViewsWithIds.put(R.id.unitSpinner, 20);
-        sViewsWithIds.put(R.id.cancelButton, 21);
+        sViewsWithIds.put(R.id.speciesSpinner, 20);
+        sViewsWithIds.put(R.id.saveMeasureButton, 21);
     }
     private final FrameLayout mboundView0;
     private final LinearLayout mboundView2;
@@ -81,9 +81,9 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
             , (Button) bindings[21]
             , (AppCompatSpinner) bindings[20]
             );
-        this.cameraButton.setTag(null);
+        this.unitButton.setTag(null);
         this.contentLayout.setTag(null);
-        this.nameInput.setTag(null);
+        this.distanceInput.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (LinearLayout) bindings[2];
@@ -189,12 +189,12 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
         int viewModelMeasureStateDistanceHintIdGet = 0;
         int viewModelMeasureStateStepSrcIdGet = 0;
         int viewModelTitleResIdGet = 0;
-        String viewModelHeightLabelGet = null;
+        String viewModelDistanceLabelGet = null;
         String viewModelInfoLabelGet = null;
         String viewModelCountModelDegreeTextGet = null;
         String viewModelCountModelDistanceTextGet = null;
-        int viewModelUnitIconRes = 0;
-        boolean viewModelIsCountingGet = false;
+        int viewModelFinderIconRes = 0;
+        boolean viewModelIsScanningGet = false;
         boolean viewModelMeasureStateShowMainInfoBtnGet = false;
         boolean viewModelMeasureStateShowSaveBtnGet = false;
         boolean viewModelShowLocationGet = false;
@@ -268,13 +268,13 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
             }
         }
         if ((dirtyFlags & 0x30040L) != 0) {
-            ObservableField<String> viewModelHeightLabel = null;
+            ObservableField<String> viewModelDistanceLabel = null;
             if (viewModel != null) {
-                viewModelHeightLabel = viewModel.getHeightLabel();
+                viewModelDistanceLabel = viewModel.getDistanceLabel();
             }
-            updateRegistration(6, viewModelHeightLabel);
-            if (viewModelHeightLabel != null) {
-                viewModelHeightLabelGet = viewModelHeightLabel.get();
+            updateRegistration(6, viewModelDistanceLabel);
+            if (viewModelDistanceLabel != null) {
+                viewModelDistanceLabelGet = viewModelDistanceLabel.get();
             }
         }
         if ((dirtyFlags & 0x30080L) != 0) {
@@ -308,27 +308,27 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
             }
         }
         if ((dirtyFlags & 0x30400L) != 0) {
-            ObservableField<FinderType> viewModelUnit = null;
+            ObservableField<FinderType> viewModelFinder = null;
             if (viewModel != null) {
-                viewModelUnit = viewModel.getUnit();
+                viewModelFinder = viewModel.getFinder();
             }
-            updateRegistration(10, viewModelUnit);
-            FinderType viewModelUnitGet = null;
-            if (viewModelUnit != null) {
-                viewModelUnitGet = viewModelUnit.get();
+            updateRegistration(10, viewModelFinder);
+            FinderType viewModelFinderGet = null;
+            if (viewModelFinder != null) {
+                viewModelFinderGet = viewModelFinder.get();
             }
-            if (viewModelUnitGet != null) {
-                viewModelUnitIconRes = viewModelUnitGet.getIconRes();
+            if (viewModelFinderGet != null) {
+                viewModelFinderIconRes = viewModelFinderGet.getIconRes();
             }
         }
         if ((dirtyFlags & 0x30800L) != 0) {
-            ObservableBoolean viewModelIsCounting = null;
+            ObservableBoolean viewModelIsScanning = null;
             if (viewModel != null) {
-                viewModelIsCounting = viewModel.isCounting();
+                viewModelIsScanning = viewModel.isScanning();
             }
-            updateRegistration(11, viewModelIsCounting);
-            if (viewModelIsCounting != null) {
-                viewModelIsCountingGet = viewModelIsCounting.get();
+            updateRegistration(11, viewModelIsScanning);
+            if (viewModelIsScanning != null) {
+                viewModelIsScanningGet = viewModelIsScanning.get();
             }
         }
         if ((dirtyFlags & 0x31000L) != 0) {
@@ -385,16 +385,16 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
             this.mboundView3.setText(viewModelMeasureStateTreeDistTitleGet);
         }
         if ((dirtyFlags & 0x30008L) != 0) {
-            this.nameInput.setHint(viewModelMeasureStateDistanceHintIdGet);
+            this.distanceInput.setHint(viewModelMeasureStateDistanceHintIdGet);
         }
         if ((dirtyFlags & 0x30010L) != 0) {
-            ViewUtilsKt.setImageResourceId(this.cameraButton, viewModelMeasureStateStepSrcIdGet);
+            ViewUtilsKt.setImageResourceId(this.unitButton, viewModelMeasureStateStepSrcIdGet);
         }
         if ((dirtyFlags & 0x30020L) != 0) {
             this.mboundView6.setText(viewModelTitleResIdGet);
         }
         if ((dirtyFlags & 0x30040L) != 0) {
-            TextViewBindings.setText(this.mboundView7, viewModelHeightLabelGet);
+            TextViewBindings.setText(this.mboundView7, viewModelDistanceLabelGet);
         }
         if ((dirtyFlags & 0x30080L) != 0) {
             TextViewBindings.setText(this.mboundView8, viewModelInfoLabelGet);
@@ -406,10 +406,10 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
             TextViewBindings.setText(this.mboundView10, viewModelCountModelDistanceTextGet);
         }
         if ((dirtyFlags & 0x30400L) != 0) {
-            ViewUtilsKt.setImageResourceId(this.mboundView11, viewModelUnitIconRes);
+            ViewUtilsKt.setImageResourceId(this.mboundView11, viewModelFinderIconRes);
         }
         if ((dirtyFlags & 0x30800L) != 0) {
-            ViewUtilsKt.setVisible(this.mboundView11, viewModelIsCountingGet);
+            ViewUtilsKt.setVisible(this.mboundView11, viewModelIsScanningGet);
         }
         if ((dirtyFlags & 0x31000L) != 0) {
             ViewUtilsKt.setVisible(this.mboundView12, viewModelMeasureStateShowMainInfoBtnGet);
@@ -438,7 +438,7 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
         }
         switch(sourceId) {
             case 1:
-                viewModel.captureBottomHeight();
+                viewModel.captureBottomAngle();
                 break;
             case 2:
                 viewModel.restart();
@@ -447,7 +447,7 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
     }
     // Bits: 0x1 isMetric, 0x2 set-up panel, 0x4 distance title, 0x8 distance hint, 0x10 step image,
     // 0x20 stage title, 0x40 distance label, 0x80 result label, 0x100 angle, 0x200 distance,
-    // 0x400 finder, 0x800 counting, 0x1000 lower point button, 0x2000 save panel, 0x4000 location
+    // 0x400 finder, 0x800 scanning, 0x1000 lower point button, 0x2000 save panel, 0x4000 location
     // row, 0x8000 location label, 0x10000 view model, 0x20000 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -44,7 +44,7 @@ class HeightFragment : BaseMeasureFragment() {
         super.onResume()
         // Shows the distance set-up panel and sets the scanning flag before the permission check,
         // because that check may start the camera straight away.
-        viewModel.showSaveButton()
+        viewModel.showDistanceSetUp()
         viewModel.setScanning()
         CameraPermissionHelper.requestCameraPermission(this)
     }
@@ -110,41 +110,41 @@ class HeightFragment : BaseMeasureFragment() {
         binding.viewModel = viewModel
 
         binding.saveButton.setOnClickListener { onSaveDistanceClick(it) }
-        binding.cameraButton.setOnClickListener { onClearDistanceClick(it) }
+        binding.unitButton.setOnClickListener { onSwitchUnitClick(it) }
         val species = Species.values()
-        // Labels read "CODE(Name)". onSpeciesSelected depends on this format to get the code back.
+        // Labels read "CODE(Name)". onSaveMeasureClick depends on this format to get the code back.
         val speciesLabels = species.map { 
             getString(it.codeResId) + "(" + getString(it.nameResId) + ")" 
         }
 
         val dataAdapter = ArrayAdapter(requireContext(), R.layout.spinner_item, speciesLabels)
-        binding.unitSpinner.adapter = dataAdapter
-        binding.cancelButton.setOnClickListener { onSpeciesSelected(it) }
+        binding.speciesSpinner.adapter = dataAdapter
+        binding.saveMeasureButton.setOnClickListener { onSaveMeasureClick(it) }
 
         return binding.root
     }
 
-    private fun onSpeciesSelected(view: View) {
+    private fun onSaveMeasureClick(view: View) {
         // The code is the label text before the first "(". If it matches no species, speciesId is
         // null and the measure is saved without a species.
-        val selectedSpecies = binding.unitSpinner.selectedItem.toString().split("(").firstOrNull()
+        val selectedSpecies = binding.speciesSpinner.selectedItem.toString().split("(").firstOrNull()
         val speciesId = if (selectedSpecies != null) {
             Species.values().firstOrNull { getString(it.codeResId) == selectedSpecies }?.speciesId
         } else null
         viewModel.saveMeasure(speciesId)
     }
 
-    private fun onClearDistanceClick(view: View) {
-        // Only the text is cleared. The labels are applied again from the current mode.
-        binding.nameInput.setText("")
-        viewModel.measureState.updateLabels()
+    private fun onSwitchUnitClick(view: View) {
+        // The text is cleared, and the input switches between metres and steps.
+        binding.distanceInput.setText("")
+        viewModel.measureState.switchUnit()
     }
 
     private fun onSaveDistanceClick(view: View) {
         // Input that is not a positive decimal leaves the state unchanged.
-        if (isPositiveDecimal(binding.nameInput, getString(R.string.distance_val_error))) {
-            val distance = getDoubleValue(binding.nameInput)
-            viewModel.setManualHeight(distance)
+        if (isPositiveDecimal(binding.distanceInput, getString(R.string.distance_val_error))) {
+            val distance = getDoubleValue(binding.distanceInput)
+            viewModel.setTreeDistance(distance)
             context?.let {
                 hideKeyboard(it, binding.saveButton)
             }

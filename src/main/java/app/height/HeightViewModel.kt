@@ -27,40 +27,40 @@ class HeightViewModel(
 ) : ViewModel() {
 
     val measureState = MeasureViewState()
-    val heightLabel = ObservableField("--")
-    val heightValue = AtomicReference<Double>()
+    val distanceLabel = ObservableField("--")
+    val treeDistance = AtomicReference<Double>()
     val measuredValue = AtomicReference<Double>()
-    val sensorHeight = ObservableDouble()
+    val bottomAngle = ObservableDouble()
     val infoLabel: ObservableField<String> = ObservableField("")
     val titleResId = ObservableInt(R.string.height)
     val isMetric = registrationModule.isTrial
-    val isCounting = countModel.calibrated
-    val unit = countModel.viewFinder
+    val isScanning = countModel.scanning
+    val finder = countModel.viewFinder
     val locationLabel = ObservableField("--, --")
     val showLocation = ObservableBoolean(countModel.isLocationEnabled())
 
     private var lastLocation: Location? = null
 
     /**
-     * Runs on every change of countModel.degree while it is attached, from setManualHeight until
+     * Runs on every change of countModel.degree while it is attached, from setTreeDistance until
      * reset. The sender is cast to ObservableDouble, so it may only be attached to such a field.
      */
     private val heightChangeListener = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             val degrees = (sender as ObservableDouble).get()
             when (measureState.measureState) {
-                MeasureState.FLAT_HEIGHT -> heightValue.get()?.let {
+                MeasureState.FLAT_HEIGHT -> treeDistance.get()?.let {
                     val offset = sideOffset(degrees, it, countModel.height.get())
                     // Negative offsets are clamped, so -0.3 is shown and stored as 0.0.
                     val value = if (offset < 0.0) 0.0 else offset
                     infoLabel.set(formatLength(value))
                     measuredValue.set(value)
                 }
-                // Lower-point stage: the live angle is shown and stored until captureBottomHeight
+                // Lower-point stage: the live angle is shown and stored until captureBottomAngle
                 // fixes it.
                 MeasureState.BOTTOM -> {
                     infoLabel.set("${sender.get()}°")
-                    sensorHeight.set(sender.get())
+                    bottomAngle.set(sender.get())
                 }
                 MeasureState.UP -> {
                     // Only RECESS and ELEVATION produce a value. Other area types leave the label
@@ -68,9 +68,9 @@ class HeightViewModel(
                     if (countModel.areaType.get() == AreaType.RECESS) {
                         // countModel.height is passed in centimetres, as the distance is. A null or
                         // non-positive result shows "..." and keeps the previous measuredValue.
-                        heightValue.get()?.let { theta ->
+                        treeDistance.get()?.let { distance ->
                             maxIntersection(countModel.height.get().toDouble(),
-                                    sensorHeight.get(), theta, degrees)?.let {
+                                    bottomAngle.get(), distance, degrees)?.let {
                                 if (it <= 0.0) {
                                     infoLabel.set("...")
                                 } else {
@@ -80,9 +80,9 @@ class HeightViewModel(
                             } ?: infoLabel.set("...")
                         } ?: infoLabel.set("...")
                     }  else if (countModel.areaType.get() == AreaType.ELEVATION) {
-                        heightValue.get()?.let { theta ->
+                        treeDistance.get()?.let { distance ->
                             intersectionDistance(countModel.height.get().toDouble(),
-                                    sensorHeight.get(), theta, degrees)?.let {
+                                    bottomAngle.get(), distance, degrees)?.let {
                                 if (it <= 0.0) {
                                     infoLabel.set("...")
                                 } else {
@@ -97,12 +97,12 @@ class HeightViewModel(
         }
     }
 
-    fun captureBottomHeight() {
+    fun captureBottomAngle() {
         // Fixes the current angle as the base and moves to the upper-point stage. Calls made in
         // any other stage are ignored.
         when (measureState.measureState) {
             MeasureState.BOTTOM -> {
-                sensorHeight.set(countModel.degree.get())
+                bottomAngle.set(countModel.degree.get())
                 measureState.measureState = MeasureState.UP
                 titleResId.set(R.string.height)
                 measureState.showMainInfoBtn.set(false)
@@ -117,17 +117,17 @@ class HeightViewModel(
         // The listener is detached first, so late angle changes cannot refill the values cleared
         // below.
         countModel.degree.removeOnPropertyChangedCallback(heightChangeListener)
-        heightValue.set(null)
+        treeDistance.set(null)
         measuredValue.set(null)
-        heightLabel.set("")
+        distanceLabel.set("")
         infoLabel.set("")
-        sensorHeight.set(0.0)
+        bottomAngle.set(0.0)
         measureState.reset()
         updateLocation(null)
     }
 
     fun setScanning(flag: Boolean = true) {
-        countModel.calibrated.set(flag)
+        countModel.scanning.set(flag)
     }
 
     fun updateLocation(p: Location?) {
@@ -146,18 +146,18 @@ class HeightViewModel(
 
     }
 
-    fun setManualHeight(distance: Double?) {
+    fun setTreeDistance(distance: Double?) {
 
-        // If isSteps() is true the input is multiplied by 100, otherwise by countModel.step. For
+        // If isMetres() is true the input is multiplied by 100, otherwise by countModel.step. For
         // example, 12 with a step of 70 gives 840. A null input falls back to
         // countModel.lastDistance.
         val value = when {
-            measureState.isSteps() -> distance?.times(100)
+            measureState.isMetres() -> distance?.times(100)
             else -> distance?.times(countModel.step.get())
         } ?: countModel.lastDistance.get()
 
-        heightValue.set(value)
-        heightLabel.set(heightValue.get()?.let { formatLength(it) })
+        treeDistance.set(value)
+        distanceLabel.set(treeDistance.get()?.let { formatLength(it) })
         measureState.showDistanceSetUp.set(false)
 
         if (countModel.areaType.get() == AreaType.FLAT) {
@@ -177,18 +177,18 @@ class HeightViewModel(
     }
 
     fun saveMeasure(speciesId: Int?) {
-        val heightValue = heightValue.get()
+        val treeDistance = treeDistance.get()
         val measuredValue = measuredValue.get()
 
         // Saving needs a stage that allows it plus both a base value and a measured value.
         // Otherwise an info message is shown and nothing is stored.
         if (!measureState.measureState.canSave()
-                || heightValue == null || measuredValue == null) {
+                || treeDistance == null || measuredValue == null) {
             dataManager.showInfo(R.string.can_not_save)
         } else {
             // Coordinates stay null when no fix has been accepted since the last reset.
             val measure = Measure(
-                distance = heightValue,
+                distance = treeDistance,
                 latitude = lastLocation?.latitude,
                 longitude = lastLocation?.longitude,
                 height = measuredValue,
@@ -202,10 +202,10 @@ class HeightViewModel(
     fun restart() {
         reset()
         measureState.reset()
-        showSaveButton()
+        showDistanceSetUp()
     }
 
-    fun showSaveButton() {
+    fun showDistanceSetUp() {
         measureState.showDistanceSetUp.set(true)
     }
 }

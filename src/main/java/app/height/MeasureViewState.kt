@@ -15,11 +15,11 @@ class MeasureViewState(
 ) {
     
     /**
-     * The icon and both texts depend on isSteps(), which reads the icon itself. So stepSrcId must
+     * The icon and both texts depend on isMetres(), which reads the icon itself. So stepSrcId must
      * always change together with the two text ids.
      */
-    fun updateLabels() {
-        if (isSteps()) {
+    fun switchUnit() {
+        if (isMetres()) {
             stepSrcId.set(R.drawable.ic_nature)
             distanceHintId.set(R.string.steps_to_tree)
             treeDistTitle.set(R.string.tree_steps_title)
@@ -40,7 +40,7 @@ class MeasureViewState(
         showSaveBtn.set(false)
     }
     
-    fun isSteps() = stepSrcId.get() == R.drawable.ic_steps
+    fun isMetres() = stepSrcId.get() == R.drawable.ic_steps
 
 }
 

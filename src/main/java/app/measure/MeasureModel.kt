@@ -74,7 +74,7 @@ class MeasureModel(private val prefs: SharedPreferences) {
 
     val sensorError = ObservableBoolean()
 
-    val calibrated = ObservableBoolean()
+    val scanning = ObservableBoolean()
 
 
     /**

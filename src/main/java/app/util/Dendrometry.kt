@@ -2,16 +2,16 @@ package app.util
 
 /**
  * Angles at or above 90 give -99.0 instead of an unbounded tangent. Angles at or below 0 give 0.
- * Example: 45 degrees and 3 pieces -> 3.0.
+ * Example: 45 degrees at an eye height of 3 -> 3.0.
  */
-fun horizontalOffset(wingAngle: Double, piecesNumber: Int): Double {
+fun horizontalOffset(angle: Double, eyeHeight: Int): Double {
     val offset: Double
-    if (wingAngle >= 90.0) {
+    if (angle >= 90.0) {
         offset = -99.0
-    } else if (wingAngle <= 0.0) {
+    } else if (angle <= 0.0) {
         offset = 0.0
     } else {
-        offset = piecesNumber * tanDegrees(wingAngle)
+        offset = eyeHeight * tanDegrees(angle)
     }
     return offset
 }
@@ -32,29 +32,28 @@ fun intersectionDistance(x: Double, branchAngle: Double, length: Double, refAngl
 }
 
 /**
- * key 90 returns max unchanged. Below 90 the offset is subtracted, above 90 it is added. Example:
- * key 45, a 2, max 0 -> -2.0.
+ * angle 90 returns eyeHeight unchanged. Below 90 the offset is subtracted, above 90 it is added.
+ * Example: angle 45, distance 2, eyeHeight 0 -> -2.0.
  */
-fun sideOffset(key: Double, a: Double, max: Int): Double {
+fun sideOffset(angle: Double, distance: Double, eyeHeight: Int): Double {
     val res: Double
-    if (key == 90.0) {
-        res = max.toDouble()
-    } else if (key < 90.0) {
-        res = max - a * tanDegrees(90.0 - key)
+    if (angle == 90.0) {
+        res = eyeHeight.toDouble()
+    } else if (angle < 90.0) {
+        res = eyeHeight - distance * tanDegrees(90.0 - angle)
     } else {
-        res = max + a * tanDegrees(key - 90.0)
+        res = eyeHeight + distance * tanDegrees(angle - 90.0)
     }
     return res
 }
 
-fun maxIntersection(d: Double, firstWheelAngle: Double, firstWheelPosition: Double, secondWheelAngle: Double): Double? {
-    // roots of (1 + tan^2) * x^2 - 2 * d * x + d^2 - firstWheelPosition^2 = 0
-    val angle = firstWheelAngle
-    val tan = tanDegrees(angle)
+fun maxIntersection(d: Double, bottomAngle: Double, distance: Double, topAngle: Double): Double? {
+    // roots of (1 + tan^2) * x^2 - 2 * d * x + d^2 - distance^2 = 0
+    val tan = tanDegrees(bottomAngle)
     val a = 1 + tan * tan
     val b = -2 * d
-    // c holds firstWheelPosition squared; the constant term is d^2 - c.
-    val c = firstWheelPosition * firstWheelPosition
+    // c holds distance squared; the constant term is d^2 - c.
+    val c = distance * distance
 
     val delta = b * b - 4 * a * (d * d - c)
     // A zero discriminant (a single touching root) also returns null, not only a negative one.
@@ -65,16 +64,16 @@ fun maxIntersection(d: Double, firstWheelAngle: Double, firstWheelPosition: Doub
     val x2 = (-b + Math.sqrt(delta)) / (2 * a)
     val max1 = Math.max(Math.abs(x1), Math.abs(x2))
 
-    // The height is taken from the larger root x2, not from max1.
-    val height = Math.sqrt(c - (x2 - d) * (x2 - d))
-    if (secondWheelAngle > 180) {
+    // The level distance is taken from the larger root x2, not from max1.
+    val levelDistance = Math.sqrt(c - (x2 - d) * (x2 - d))
+    if (topAngle > 180) {
         // angles above 180 degrees are not handled
         return null
     }
     return when {
-        secondWheelAngle < 90 -> max1 - height * tanDegrees(90 - secondWheelAngle)
-        secondWheelAngle == 90.0 -> max1
-        else -> max1 + height * tanDegrees(secondWheelAngle - 90)
+        topAngle < 90 -> max1 - levelDistance * tanDegrees(90 - topAngle)
+        topAngle == 90.0 -> max1
+        else -> max1 + levelDistance * tanDegrees(topAngle - 90)
     }
 }
 

@@ -106,7 +106,7 @@ class HeightFragmentTest {
     }
 
     private fun distance(f: HeightFragment, value: String) {
-        f.binding.nameInput.setText(value)
+        f.binding.distanceInput.setText(value)
         f.binding.saveButton.performClick()
         idle()
     }
@@ -184,7 +184,7 @@ class HeightFragmentTest {
         assertTrue(shown(f, 0))
         for (bad in listOf("", "0", "abc")) {
             distance(f, bad)
-            assertEquals(app.getString(R.string.distance_val_error), f.binding.nameInput.error)
+            assertEquals(app.getString(R.string.distance_val_error), f.binding.distanceInput.error)
             assertTrue(shown(f, 0))
             assertEquals("--", text(f, 2))
         }
@@ -195,9 +195,9 @@ class HeightFragmentTest {
         idle()
         assertTrue(shown(f, 0))
         assertEquals("", text(f, 2))
-        f.binding.cameraButton.performClick()
+        f.binding.unitButton.performClick()
         idle()
-        assertEquals(app.getString(R.string.steps_to_tree), f.binding.nameInput.hint.toString())
+        assertEquals(app.getString(R.string.steps_to_tree), f.binding.distanceInput.hint.toString())
         distance(f, "12")
         assertEquals("10.2 m", text(f, 2))
     }
@@ -214,7 +214,7 @@ class HeightFragmentTest {
         assertTrue(shown(f, 10))
         assertEquals("52.25, 21.0", text(f, 10))
         distance(f, "10")
-        f.binding.cancelButton.performClick()
+        f.binding.saveMeasureButton.performClick()
         idle()
         assertEquals(app.getString(R.string.can_not_save), toast())
         tilt(f, 100.0)
@@ -222,8 +222,8 @@ class HeightFragmentTest {
         tilt(f, 80.0)
         assertEquals("0 cm", text(f, 3))
         tilt(f, 100.0)
-        f.binding.unitSpinner.setSelection(pl.com.valtator.foresttoolapp.db.Species.PINE.ordinal)
-        f.binding.cancelButton.performClick()
+        f.binding.speciesSpinner.setSelection(pl.com.valtator.foresttoolapp.db.Species.PINE.ordinal)
+        f.binding.saveMeasureButton.performClick()
         waitFor { toast() == app.getString(R.string.saved) }
         val m = stored().single()
         assertEquals(1000.0, m.distance, 1e-9)
@@ -270,7 +270,7 @@ class HeightFragmentTest {
         // eye 1.45 m, base 5 m below the feet and 10 m away (11.2 m from the feet), tree 15 m tall
         val f = twoStages(R.id.recess, "11.2", 57.2, 130.5)
         assertEquals("15.01 m", text(f, 3))
-        f.binding.cancelButton.performClick()
+        f.binding.saveMeasureButton.performClick()
         waitFor { toast() == app.getString(R.string.saved) }
         assertEquals(1501.3, stored().single().height!!, 0.1)
     }

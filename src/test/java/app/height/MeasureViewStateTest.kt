@@ -15,10 +15,10 @@ class MeasureViewStateTest {
         val s = MeasureViewState()
         val metres = listOf(R.drawable.ic_steps, R.string.distance_to_tree, R.string.tree_distance_title)
         assertEquals(metres, labels(s))
-        assertTrue(s.isSteps())
-        s.updateLabels()
+        assertTrue(s.isMetres())
+        s.switchUnit()
         assertEquals(listOf(R.drawable.ic_nature, R.string.steps_to_tree, R.string.tree_steps_title), labels(s))
-        assertFalse(s.isSteps())
+        assertFalse(s.isMetres())
         s.measureState = MeasureState.UP
         s.showDistanceSetUp.set(true)
         s.showMainInfoBtn.set(true)
@@ -26,8 +26,8 @@ class MeasureViewStateTest {
         s.reset()
         assertEquals(MeasureState.FLAT_HEIGHT, s.measureState)
         assertFalse(s.showDistanceSetUp.get() || s.showMainInfoBtn.get() || s.showSaveBtn.get())
-        assertFalse(s.isSteps())
-        s.updateLabels()
+        assertFalse(s.isMetres())
+        s.switchUnit()
         assertEquals(metres, labels(s))
     }
 

@@ -153,7 +153,7 @@ class SettingsFragmentTest {
         a.selectMenuItem(R.id.nav_height)
         a.idle()
         val height = (a.shown() as HeightFragment).binding
-        height.nameInput.setText("10")
+        height.distanceInput.setText("10")
         height.saveButton.performClick()
         a.idle()
         assertTrue(texts(height.root).contains(a.getString(R.string.lower_point)))
