@@ -26,13 +26,13 @@ public abstract class MeasureItemBinding extends ViewDataBinding {
   public final ImageView editIv;
 
   @NonNull
-  public final TextView heightTv;
+  public final TextView rowNumberTv;
 
   @NonNull
   public final ImageView mapIv;
 
   @NonNull
-  public final TextView titleTv;
+  public final TextView speciesTv;
 
   @Bindable
   protected MeasureActions listener;
@@ -43,19 +43,15 @@ public abstract class MeasureItemBinding extends ViewDataBinding {
   @Bindable
   protected String title;
 
-  /**
-   * The positional views map as follows: imageView to mapIv, imageView2 to deleteIv, imageView3 to
-   * editIv, textView to heightTv and textView2 to titleTv.
-   */
   protected MeasureItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView dateTv, ImageView imageView, LinearLayout linearLayout, ImageView imageView2,
-      LinearLayout linearLayout2, ImageView imageView3, TextView textView, TextView textView2) {
+      TextView dateTv, ImageView deleteIv, LinearLayout distanceLay, ImageView editIv,
+      LinearLayout heightLay, ImageView mapIv, TextView rowNumberTv, TextView speciesTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dateTv = dateTv;
-    this.deleteIv = imageView2;
-    this.editIv = imageView3;
-    this.heightTv = textView;
-    this.mapIv = imageView;
-    this.titleTv = textView2;
+    this.deleteIv = deleteIv;
+    this.editIv = editIv;
+    this.rowNumberTv = rowNumberTv;
+    this.mapIv = mapIv;
+    this.speciesTv = speciesTv;
   }
 }

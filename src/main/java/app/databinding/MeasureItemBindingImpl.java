@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapter.ItemClickListener;
-import app.adapter.ItemSupplier;
+import app.adapter.ItemAction;
 import app.binding.TextViewBindings;
 import kotlin.Unit;
 import app.measure.ui.MeasureActions;
@@ -20,7 +20,7 @@ import pl.com.valtator.foresttoolapp.db.Measure;
  */
 public class MeasureItemBindingImpl extends MeasureItemBinding implements
   ItemClickListener.ItemClickCallback, 
-  ItemSupplier.ItemFactory {
+  ItemAction.ItemActionCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -43,7 +43,7 @@ public class MeasureItemBindingImpl extends MeasureItemBinding implements
     @Nullable
     private final View.OnClickListener mCallback5;
     @Nullable
-    private final ItemSupplier mSupplier7;
+    private final ItemAction mCallback7;
 
     public MeasureItemBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
@@ -61,9 +61,9 @@ public class MeasureItemBindingImpl extends MeasureItemBinding implements
             , (android.widget.TextView) bindings[3]
             );
         this.dateTv.setTag(null);
-        this.mapIv.setTag(null);
         this.deleteIv.setTag(null);
         this.editIv.setTag(null);
+        this.mapIv.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView7 = (android.widget.TextView) bindings[7];
@@ -72,14 +72,14 @@ public class MeasureItemBindingImpl extends MeasureItemBinding implements
         this.mboundView8.setTag(null);
         this.mboundView9 = (android.widget.TextView) bindings[9];
         this.mboundView9.setTag(null);
-        this.heightTv.setTag(null);
-        this.titleTv.setTag(null);
+        this.rowNumberTv.setTag(null);
+        this.speciesTv.setTag(null);
         setRootTag(root);
         // The number given to each listener is the sourceId later received. 1 and 3 are handled in
-        // onItemClick, and 2 goes to create.
+        // onItemClick, and 2 goes to onItemAction.
         mCallback6 = new ItemClickListener(this, 3);
         mCallback5 = new ItemClickListener(this, 1);
-        mSupplier7 = new ItemSupplier(this, 2);
+        mCallback7 = new ItemAction(this, 2);
         invalidateAll();
     }
 
@@ -186,22 +186,22 @@ public class MeasureItemBindingImpl extends MeasureItemBinding implements
         }
         if ((dirtyFlags & 0xaL) != 0) {
             TextViewBindings.setText(this.dateTv, measureDate);
-            ViewUtilsKt.setVisible(this.editIv, measureLocationAvailable);
+            ViewUtilsKt.setVisible(this.mapIv, measureLocationAvailable);
             ViewUtilsKt.setVisible(this.mboundView7, measureLocationAvailable);
             TextViewBindings.setText(this.mboundView7, measureLocationStr);
             TextViewBindings.setText(this.mboundView8, measureDistanceStr);
             TextViewBindings.setText(this.mboundView9, measureHeightStr);
-            ViewUtilsKt.setSpeciesText(this.titleTv, measureSpeciesIdViewDataBindingSafeUnboxMeasureSpeciesId);
+            ViewUtilsKt.setSpeciesText(this.speciesTv, measureSpeciesIdViewDataBindingSafeUnboxMeasureSpeciesId);
         }
         // Handlers are attached only on a full rebind. They read measure and listener at click
         // time, so they stay current.
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewUtilsKt.setOnClickAction(this.mapIv, mSupplier7);
-            this.deleteIv.setOnClickListener(mCallback5);
-            this.editIv.setOnClickListener(mCallback6);
+            ViewUtilsKt.setOnClickAction(this.deleteIv, mCallback7);
+            this.editIv.setOnClickListener(mCallback5);
+            this.mapIv.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewBindings.setText(this.heightTv, title);
+            TextViewBindings.setText(this.rowNumberTv, title);
         }
     }
     @Override
@@ -234,7 +234,7 @@ public class MeasureItemBindingImpl extends MeasureItemBinding implements
         }
     }
     @Override
-    public final Unit create(int sourceId ) {
+    public final Unit onItemAction(int sourceId ) {
         Measure measure = this.measure;
         MeasureActions listener = this.listener;
         boolean listenerJavaLangObjectNull = false;

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean;
 
 import app.binding.TextViewBindings;
 import app.measure.ui.PreviewViewModel;
-import app.recycler.MeasureAdapter;
+import app.recycler.ItemBinding;
 import app.recycler.RecyclerViewBindings;
 import app.util.ViewUtilsKt;
 import pl.com.valtator.foresttoolapp.db.Measure;
@@ -165,7 +165,7 @@ public class MeasureListBindingImpl extends MeasureListBinding {
         java.lang.String viewModelTitleGet = null;
         boolean androidxDatabindingViewDataBindingViewModelIsEmpty = false;
         androidx.databinding.ObservableList<Measure> viewModelMeasures = null;
-        MeasureAdapter viewModelItemBinding = null;
+        ItemBinding viewModelItemBinding = null;
         PreviewViewModel viewModel = this.viewModel;
 
         // 0x3f is the union of all six bits.

@@ -26,7 +26,7 @@ public final class RecyclerViewBindings {
      * The last four arguments stand for a given adapter, item ids, a view holder factory and a diff
      * config; the binding classes pass null for each, so they are not read.
      */
-    public static <T> void setItems(RecyclerView recyclerView, MeasureAdapter<T> itemBinding, @Nullable List<T> items,
+    public static <T> void setItems(RecyclerView recyclerView, ItemBinding<T> itemBinding, @Nullable List<T> items,
             @Nullable Object adapter, @Nullable Object itemIds, @Nullable Object viewHolderFactory,
             @Nullable Object diffConfig) {
         RecyclerView.Adapter<?> current = recyclerView.getAdapter();
@@ -44,7 +44,7 @@ public final class RecyclerViewBindings {
     }
 
     private static final class ItemsAdapter<T> extends RecyclerView.Adapter<BindingHolder> {
-        private MeasureAdapter<T> itemBinding;
+        private ItemBinding<T> itemBinding;
         @Nullable
         private List<T> items;
         // an ObservableList's changes redraw every row

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableList
 import androidx.lifecycle.ViewModel
 import app.log.Logger
-import app.recycler.MeasureAdapter
+import app.recycler.ItemBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -23,7 +23,7 @@ class PreviewViewModel(private val dm: DataManager) : ViewModel(), MeasureAction
 
     val measures: ObservableList<Measure> = ObservableArrayList<Measure>()
     // binding variable ids: 2 item layout, 1 actions handler, 4 row number
-    val itemBinding: MeasureAdapter<Measure> = MeasureAdapter.of<Measure>(
+    val itemBinding: ItemBinding<Measure> = ItemBinding.of<Measure>(
             { itemBinding, position, item ->
                 itemBinding.set(2, R.layout.item_measure)
                 // The view model itself handles the actions of every row.

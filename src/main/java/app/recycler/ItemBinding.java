@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
  * and the extra variables every row gets. OnItemBind picks them for each position before the row
  * is bound.
  */
-public final class MeasureAdapter<T> {
+public final class ItemBinding<T> {
 
     public interface OnItemBind<T> {
-        void onItemBind(MeasureAdapter<T> itemBinding, int position, T item);
+        void onItemBind(ItemBinding<T> itemBinding, int position, T item);
     }
 
     private final OnItemBind<T> onItemBind;
@@ -22,21 +22,21 @@ public final class MeasureAdapter<T> {
     @LayoutRes
     private int layoutRes;
 
-    private MeasureAdapter(OnItemBind<T> onItemBind) {
+    private ItemBinding(OnItemBind<T> onItemBind) {
         this.onItemBind = onItemBind;
     }
 
-    public static <T> MeasureAdapter<T> of(OnItemBind<T> onItemBind) {
-        return new MeasureAdapter<>(onItemBind);
+    public static <T> ItemBinding<T> of(OnItemBind<T> onItemBind) {
+        return new ItemBinding<>(onItemBind);
     }
 
-    public MeasureAdapter<T> set(int variableId, @LayoutRes int layoutRes) {
+    public ItemBinding<T> set(int variableId, @LayoutRes int layoutRes) {
         this.variableId = variableId;
         this.layoutRes = layoutRes;
         return this;
     }
 
-    public MeasureAdapter<T> bindExtra(int variableId, Object value) {
+    public ItemBinding<T> bindExtra(int variableId, Object value) {
         extraBindings.put(variableId, value);
         return this;
     }
