@@ -2,6 +2,8 @@ package app.measure
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableDouble
 import androidx.databinding.ObservableField
@@ -70,7 +72,7 @@ class MeasureModel(private val prefs: SharedPreferences) {
 
     val sensorDegree = ObservableDouble()
 
-    val tooFar = ObservableBoolean()
+    val readingReceived = ObservableBoolean()
 
     val sensorError = ObservableBoolean()
 
@@ -89,16 +91,16 @@ class MeasureModel(private val prefs: SharedPreferences) {
     /*================ Sensor control ===============*/
     private fun startSensor(context: Context) {
         // Resolved once per start instead of on every 400 ms tick.
-        val toFarInfo = context.getString(R.string.too_far)
+        val tooFarInfo = context.getString(R.string.too_far)
         //monitor sensor events on background thread
-        sensorSubscription = SensorSource(context).observe(3, 2)
+        sensorSubscription = SensorSource(context).observe(Sensor.TYPE_ORIENTATION, SensorManager.SENSOR_DELAY_UI)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.io())
                 .filter(SensorFilters.hasEvent())
                 .map { event ->
-                    if (!tooFar.get()) tooFar.set(true)
-                    // The first event sets tooFar, which onStartDelayElapsed reads as "a reading
-                    // arrived". Rounded to one decimal: 12.34 -> round(123.4) = 123 -> 12.3.
+                    if (!readingReceived.get()) readingReceived.set(true)
+                    // The first event sets readingReceived, which onStartDelayElapsed checks. Rounded
+                    // to one decimal: 12.34 -> round(123.4) = 123 -> 12.3.
                     val calculated: Double = Math.round(event.event.values[1] * 10.0) / 10.0
                     sensorDegree.set(calculated)
                 }
@@ -118,14 +120,14 @@ class MeasureModel(private val prefs: SharedPreferences) {
                     // The angle is the distance from the calibrated zero, e.g. sensor 15.2 with
                     // calibration 3.0 gives 12.2.
                     result -= THRESHOLD
-                    val finalResult = Math.round(result * 10.toDouble()) / 10.toDouble()
+                    val finalResult = Math.round(result * 10.0) / 10.0
                     degree.set(finalResult)
                     val distance = horizontalOffset(finalResult, height.get())
                     // A -99.0 from horizontalOffset is stored as null and shown as the too_far
                     // text.
                     lastDistance.set(if (distance == -99.0) null else distance)
                     //format distance
-                    val distanceString = if (distance != -99.0) formatLength(distance) else toFarInfo
+                    val distanceString = if (distance != -99.0) formatLength(distance) else tooFarInfo
                     MeasureResult(finalResult.toString() + "\u00B0", distanceString)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +189,7 @@ class MeasureModel(private val prefs: SharedPreferences) {
         sensorSubscription?.dispose()
         refreshSubscription?.dispose()
         timeoutSubscription?.dispose()
-        tooFar.set(false)
+        readingReceived.set(false)
         degreeText.set("")
         degree.set(0.0)
         lastDistance.set(0.0)
@@ -197,14 +199,14 @@ class MeasureModel(private val prefs: SharedPreferences) {
 
     fun start(ctx: Context) {
         startSensor(ctx)
-        // After DELAY_TO_AUTO_CLOSE seconds the sensor is restarted if no event has set tooFar.
+        // After DELAY_TO_AUTO_CLOSE seconds the sensor is restarted if no reading has been received.
         timeoutSubscription = Completable.timer(DELAY_TO_AUTO_CLOSE, TimeUnit.SECONDS)
                 .subscribe { onStartDelayElapsed(ctx) }
     }
 
     private fun onStartDelayElapsed(ctx: Context) {
         // restart the sensor when no reading has arrived yet
-        if (!tooFar.get()) {
+        if (!readingReceived.get()) {
             sensorSubscription?.dispose()
             refreshSubscription?.dispose()
             startSensor(ctx)
