@@ -2,6 +2,7 @@ package pl.com.valtator.foresttoolapp.feature.main
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -211,21 +212,21 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
         setContentView(binding.root)
         setupNavigation(bundle)
 
-        // If any check does not return 0, all four permissions are requested together under
+        // If any of the four permissions is not granted, all four are requested together under
         // request code 1011.
         if (ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.CAMERA"
-            ) != 0 || ContextCompat.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
-            ) != 0 || ContextCompat.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.READ_EXTERNAL_STORAGE"
-            ) != 0 || ContextCompat.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.ACCESS_FINE_LOCATION"
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 this,

@@ -34,7 +34,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private fun scheduleSplash() {
         startDelayDisposable = Completable
-                .timer(SPLASH_TIME_OUT.toLong(), TimeUnit.SECONDS, Schedulers.io())
+                .timer(SPLASH_TIME_OUT, TimeUnit.SECONDS, Schedulers.io())
                 .subscribe(
                         { onSplashDelayElapsed() },
                         { e -> logError(e) }
