@@ -31,7 +31,7 @@ class RegistrationFragment : BaseMeasureFragment() {
         binding = RegisterFragmentBinding.inflate(inflater, container, false)
         binding.setViewModel(registerModule)
         binding.regBtn.setOnClickListener(::onSubmitClick)
-        binding.emailBtn.setOnClickListener(::onHideKeyboardClick)
+        binding.emailBtn.setOnClickListener(::onFeedbackClick)
         return binding.root
     }
 
@@ -39,7 +39,7 @@ class RegistrationFragment : BaseMeasureFragment() {
         submitKey()
     }
 
-    private fun onHideKeyboardClick(view: View) {
+    private fun onFeedbackClick(view: View) {
         activity?.let { sendFeedbackEmail(it) }
     }
 
