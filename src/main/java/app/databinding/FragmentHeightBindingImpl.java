@@ -187,7 +187,7 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
         boolean viewModelMeasureStateShowDistanceSetUpGet = false;
         int viewModelMeasureStateTreeDistTitleGet = 0;
         int viewModelMeasureStateDistanceHintIdGet = 0;
-        int viewModelMeasureStateStepSrcIdGet = 0;
+        int viewModelMeasureStateUnitIconIdGet = 0;
         int viewModelTitleResIdGet = 0;
         String viewModelDistanceLabelGet = null;
         String viewModelInfoLabelGet = null;
@@ -195,7 +195,7 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
         String viewModelCountModelDistanceTextGet = null;
         int viewModelFinderIconRes = 0;
         boolean viewModelIsScanningGet = false;
-        boolean viewModelMeasureStateShowMainInfoBtnGet = false;
+        boolean viewModelMeasureStateShowLowerPointBtnGet = false;
         boolean viewModelMeasureStateShowSaveBtnGet = false;
         boolean viewModelShowLocationGet = false;
         String viewModelLocationLabelGet = null;
@@ -248,13 +248,13 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
             }
         }
         if ((dirtyFlags & 0x30010L) != 0) {
-            ObservableInt viewModelMeasureStateStepSrcId = null;
+            ObservableInt viewModelMeasureStateUnitIconId = null;
             if (viewModelMeasureState != null) {
-                viewModelMeasureStateStepSrcId = viewModelMeasureState.getStepSrcId();
+                viewModelMeasureStateUnitIconId = viewModelMeasureState.getUnitIconId();
             }
-            updateRegistration(4, viewModelMeasureStateStepSrcId);
-            if (viewModelMeasureStateStepSrcId != null) {
-                viewModelMeasureStateStepSrcIdGet = viewModelMeasureStateStepSrcId.get();
+            updateRegistration(4, viewModelMeasureStateUnitIconId);
+            if (viewModelMeasureStateUnitIconId != null) {
+                viewModelMeasureStateUnitIconIdGet = viewModelMeasureStateUnitIconId.get();
             }
         }
         if ((dirtyFlags & 0x30020L) != 0) {
@@ -332,13 +332,13 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
             }
         }
         if ((dirtyFlags & 0x31000L) != 0) {
-            ObservableBoolean viewModelMeasureStateShowMainInfoBtn = null;
+            ObservableBoolean viewModelMeasureStateShowLowerPointBtn = null;
             if (viewModelMeasureState != null) {
-                viewModelMeasureStateShowMainInfoBtn = viewModelMeasureState.getShowMainInfoBtn();
+                viewModelMeasureStateShowLowerPointBtn = viewModelMeasureState.getShowLowerPointBtn();
             }
-            updateRegistration(12, viewModelMeasureStateShowMainInfoBtn);
-            if (viewModelMeasureStateShowMainInfoBtn != null) {
-                viewModelMeasureStateShowMainInfoBtnGet = viewModelMeasureStateShowMainInfoBtn.get();
+            updateRegistration(12, viewModelMeasureStateShowLowerPointBtn);
+            if (viewModelMeasureStateShowLowerPointBtn != null) {
+                viewModelMeasureStateShowLowerPointBtnGet = viewModelMeasureStateShowLowerPointBtn.get();
             }
         }
         if ((dirtyFlags & 0x32000L) != 0) {
@@ -388,7 +388,7 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
             this.distanceInput.setHint(viewModelMeasureStateDistanceHintIdGet);
         }
         if ((dirtyFlags & 0x30010L) != 0) {
-            ViewUtilsKt.setImageResourceId(this.unitButton, viewModelMeasureStateStepSrcIdGet);
+            ViewUtilsKt.setImageResourceId(this.unitButton, viewModelMeasureStateUnitIconIdGet);
         }
         if ((dirtyFlags & 0x30020L) != 0) {
             this.mboundView6.setText(viewModelTitleResIdGet);
@@ -412,7 +412,7 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
             ViewUtilsKt.setVisible(this.mboundView11, viewModelIsScanningGet);
         }
         if ((dirtyFlags & 0x31000L) != 0) {
-            ViewUtilsKt.setVisible(this.mboundView12, viewModelMeasureStateShowMainInfoBtnGet);
+            ViewUtilsKt.setVisible(this.mboundView12, viewModelMeasureStateShowLowerPointBtnGet);
         }
         if ((dirtyFlags & 0x32000L) != 0) {
             ViewUtilsKt.setVisible(this.mboundView13, viewModelMeasureStateShowSaveBtnGet);
@@ -445,7 +445,7 @@ public class FragmentHeightBindingImpl extends FragmentHeightBinding implements 
                 break;
         }
     }
-    // Bits: 0x1 isMetric, 0x2 set-up panel, 0x4 distance title, 0x8 distance hint, 0x10 step image,
+    // Bits: 0x1 isMetric, 0x2 set-up panel, 0x4 distance title, 0x8 distance hint, 0x10 unit icon,
     // 0x20 stage title, 0x40 distance label, 0x80 result label, 0x100 angle, 0x200 distance,
     // 0x400 finder, 0x800 scanning, 0x1000 lower point button, 0x2000 save panel, 0x4000 location
     // row, 0x8000 location label, 0x10000 view model, 0x20000 full rebind

@@ -105,7 +105,7 @@ class HeightViewModel(
                 bottomAngle.set(countModel.degree.get())
                 measureState.measureState = MeasureState.UP
                 titleResId.set(R.string.height)
-                measureState.showMainInfoBtn.set(false)
+                measureState.showLowerPointBtn.set(false)
                 measureState.showSaveBtn.set(true)
             }
             else -> {
@@ -168,7 +168,7 @@ class HeightViewModel(
         } else {
             measureState.measureState = MeasureState.BOTTOM
             titleResId.set(R.string.lower_point)
-            measureState.showMainInfoBtn.set(true)
+            measureState.showLowerPointBtn.set(true)
         }
         // Attached only after the stage is set, so the first angle event is handled in the new
         // stage.

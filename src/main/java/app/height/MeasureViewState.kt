@@ -7,24 +7,24 @@ import pl.com.valtator.foresttoolapp.R
 class MeasureViewState(
         var measureState: MeasureState = MeasureState.FLAT_HEIGHT,
         val showDistanceSetUp: ObservableBoolean = ObservableBoolean(),
-        val showMainInfoBtn: ObservableBoolean = ObservableBoolean(),
-        val stepSrcId: ObservableInt = ObservableInt(R.drawable.ic_steps),
+        val showLowerPointBtn: ObservableBoolean = ObservableBoolean(),
+        val unitIconId: ObservableInt = ObservableInt(R.drawable.ic_steps),
         val showSaveBtn: ObservableBoolean = ObservableBoolean(),
         val distanceHintId: ObservableInt = ObservableInt(R.string.distance_to_tree),
         val treeDistTitle: ObservableInt = ObservableInt(R.string.tree_distance_title)
 ) {
     
     /**
-     * The icon and both texts depend on isMetres(), which reads the icon itself. So stepSrcId must
+     * The icon and both texts depend on isMetres(), which reads the icon itself. So unitIconId must
      * always change together with the two text ids.
      */
     fun switchUnit() {
         if (isMetres()) {
-            stepSrcId.set(R.drawable.ic_nature)
+            unitIconId.set(R.drawable.ic_nature)
             distanceHintId.set(R.string.steps_to_tree)
             treeDistTitle.set(R.string.tree_steps_title)
         } else {
-            stepSrcId.set(R.drawable.ic_steps)
+            unitIconId.set(R.drawable.ic_steps)
             distanceHintId.set(R.string.distance_to_tree)
             treeDistTitle.set(R.string.tree_distance_title)
         }
@@ -35,12 +35,12 @@ class MeasureViewState(
      */
     fun reset() {
         measureState = MeasureState.FLAT_HEIGHT
-        showMainInfoBtn.set(false)
+        showLowerPointBtn.set(false)
         showDistanceSetUp.set(false)
         showSaveBtn.set(false)
     }
     
-    fun isMetres() = stepSrcId.get() == R.drawable.ic_steps
+    fun isMetres() = unitIconId.get() == R.drawable.ic_steps
 
 }
 

@@ -67,13 +67,13 @@ class HeightViewModelTest {
         assertEquals(12.0 * 85, vm.treeDistance.get(), 1e-9)
         assertEquals(MeasureState.BOTTOM, vm.measureState.measureState)
         assertEquals(R.string.lower_point, vm.titleResId.get())
-        assertTrue(vm.measureState.showMainInfoBtn.get())
+        assertTrue(vm.measureState.showLowerPointBtn.get())
         model.degree.set(93.1)
         assertEquals("93.1°", vm.infoLabel.get())
         vm.captureBottomAngle()
         assertEquals(MeasureState.UP, vm.measureState.measureState)
         assertEquals(93.1, vm.bottomAngle.get(), 0.0)
-        assertFalse(vm.measureState.showMainInfoBtn.get())
+        assertFalse(vm.measureState.showLowerPointBtn.get())
         assertTrue(vm.measureState.showSaveBtn.get())
     }
 

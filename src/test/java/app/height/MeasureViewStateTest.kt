@@ -8,7 +8,7 @@ import pl.com.valtator.foresttoolapp.R
 
 class MeasureViewStateTest {
     private fun labels(s: MeasureViewState) =
-        listOf(s.stepSrcId.get(), s.distanceHintId.get(), s.treeDistTitle.get())
+        listOf(s.unitIconId.get(), s.distanceHintId.get(), s.treeDistTitle.get())
 
     @Test
     fun switchesBetweenMetresAndStepsAndResetKeepsTheMode() {
@@ -21,11 +21,11 @@ class MeasureViewStateTest {
         assertFalse(s.isMetres())
         s.measureState = MeasureState.UP
         s.showDistanceSetUp.set(true)
-        s.showMainInfoBtn.set(true)
+        s.showLowerPointBtn.set(true)
         s.showSaveBtn.set(true)
         s.reset()
         assertEquals(MeasureState.FLAT_HEIGHT, s.measureState)
-        assertFalse(s.showDistanceSetUp.get() || s.showMainInfoBtn.get() || s.showSaveBtn.get())
+        assertFalse(s.showDistanceSetUp.get() || s.showLowerPointBtn.get() || s.showSaveBtn.get())
         assertFalse(s.isMetres())
         s.switchUnit()
         assertEquals(metres, labels(s))
